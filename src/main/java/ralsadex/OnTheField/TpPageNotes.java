@@ -1,0 +1,181 @@
+package ralsadex.OnTheField;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.crashlytics.android.Crashlytics;
+import com.ralsadex.R;
+
+import ralsadex.bean.NoteBean;
+import ralsadex.helper.AppController;
+import ralsadex.helper.DbHelperAdapter;
+import ralsadex.helper.RequiredFunction;
+import ralsadex.helper.URL;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class TpPageNotes extends AppCompatActivity{
+
+    public RecyclerView mRecyclerView;
+    public RecyclerView.LayoutManager mLayoutManager;
+    TextView titleText;
+    URL url = new URL();
+    RequiredFunction requiredFunction = new RequiredFunction();
+    String status = "failure";
+    String userId;
+    private SharedPreferences prefs4;
+    private String prefName = "Temp";
+    String noteTitle,noteDetails,clientAutoId,noteDate,noteTime,sinkFlag,trackId,adminId,sinkFlagStatus;
+
+    private void addnote(final String userId, final String adminId, final String noteTitle, final String noteDetails, final String noteDate,
+                         final String noteTime, final String sinkFlag, final String clientAutoId,final String trackId) {
+
+                final String temp_ip = URL.ip;
+                String ADD_USER_URL = "http://" + temp_ip + "/AddAllNote.php";
+
+                try {
+                    StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
+                            ADD_USER_URL, new com.android.volley.Response.Listener<String>() {
+
+                        @Override
+                        public void onResponse(final String response) {
+                           checkStatus2(response,trackId);
+                        }
+
+
+                    }, new com.android.volley.Response.ErrorListener() {
+
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+
+                        }
+
+                    }) {
+
+                        @Override
+                        protected Map<String, String> getParams() {
+                            Map<String, String> params = new HashMap<>();
+
+                            params.put("user_id", userId);
+                            params.put("admin_id", adminId);
+                            params.put("note_title", noteTitle);
+                            params.put("note_details", noteDetails);
+                            params.put("note_date", noteDate);
+                            params.put("note_time", noteTime);
+                            params.put("client_auto_id", clientAutoId);
+                            params.put("sink_flag", sinkFlag);
+
+                            return params;
+                        }
+
+                    };
+                    AppController.getInstance()
+
+                            .addToRequestQueue(jsonObjReq, "json_obj_req");
+
+                } catch (Exception e) {
+
+                }
+        }
+
+    public void checkStatus2(String response, String trackId){
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String status = jsonObject.getString("response");
+
+            if(status.equalsIgnoreCase("failure")){
+                this.status="failure";
+
+            }else{
+                this.status="success";
+                DbHelperAdapter db = new DbHelperAdapter(this);
+                db.updateNote(trackId);
+                Intent i = new Intent(this,BottomTabs.class);
+                startActivity(i);
+            }
+
+        }catch (Exception e){
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.tp_page);
+
+        Fabric.with(this, new Crashlytics());
+
+        //set font
+        Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        titleText = (TextView)findViewById(R.id.t2);
+
+        titleText.setTypeface(face);
+
+        SharedPrefs sharedPrefs = new SharedPrefs(getApplicationContext());
+        userId = sharedPrefs.GetPreferencesUserId();
+        adminId = sharedPrefs.GetPreferencesAdminId();
+
+        prefs4 = getSharedPreferences(prefName, MODE_PRIVATE);
+
+        if (requiredFunction.isConnected(TpPageNotes.this)) {
+
+            try {
+
+                DbHelperAdapter db = new DbHelperAdapter(this);
+                List<NoteBean> noteschiled = db.allNotes();
+                if(!noteschiled.isEmpty() ){
+                    for(int i=0;i<noteschiled.size();i++){
+
+                        sinkFlagStatus = noteschiled.get(i).getSink_flag();
+                        if(sinkFlagStatus.equals("0")) {
+
+                            noteTitle = noteschiled.get(i).getNote_Title();
+                            noteDetails = noteschiled.get(i).getNote_Details();
+                            clientAutoId = noteschiled.get(i).getClient_auto_id();
+                            noteDate = noteschiled.get(i).getNote_Date();
+                            noteTime = noteschiled.get(i).getNote_Time();
+                            sinkFlag = noteschiled.get(i).getSink_flag();
+                            trackId = noteschiled.get(i).getTrack_id();
+
+                            addnote(userId, adminId, noteTitle, noteDetails, noteDate, noteTime, sinkFlag, clientAutoId, trackId);
+                        }else{
+                            Intent p1i = new Intent(getApplicationContext(), BottomTabs.class);
+                            startActivity(p1i);
+                        }
+                    }
+                }else{
+                    Intent p1i = new Intent(getApplicationContext(), BottomTabs.class);
+                    startActivity(p1i);
+                }
+
+            } catch (Exception e) {
+
+            }
+        }else{
+            Intent p1i = new Intent(getApplicationContext(), BottomTabs.class);
+            startActivity(p1i);
+        }
+
+
+    }
+
+
+}
