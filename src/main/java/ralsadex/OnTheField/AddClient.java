@@ -166,7 +166,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
         }) {
 
             @Override
-            protected Map<String, String> c() {
+            protected Map<String, String> getParams() {
                 // Posting params
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", userId);

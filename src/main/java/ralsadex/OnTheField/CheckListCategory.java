@@ -255,7 +255,7 @@ public class CheckListCategory extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         DbHelperAdapter obj = new DbHelperAdapter(CheckListCategory.this);
-        myData = ralsadex.OnTheField.CheckListCategory();
+        myData = obj.CheckListCategory();
         for (int i = 0; i < myData.size(); i++) {
             final String checkListCategoryName = myData.get(i).getChecklist_category_name();
         }

@@ -40,7 +40,7 @@ public class CollapsingCalendarLayout extends FrameLayout {
 
         mTitleTopCollapsed = getResources().getDimensionPixelOffset(R.dimen.calendar_top_margin_collapsed);
 
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 return setWindowInsets(insets);

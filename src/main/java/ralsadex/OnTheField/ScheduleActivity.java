@@ -300,7 +300,7 @@ public class ScheduleActivity extends AppCompatActivity {
         }) {
 
             @Override
-            protected Map<String, String> c() {
+            protected Map<String, String> getParams() {
                 // Posting parameters to schedule url
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", userId);

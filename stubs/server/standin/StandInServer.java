@@ -4,6 +4,8 @@
 // with "failure" where the backend would fail.
 // Start: stubs/server/run [port]   (default 8080, the app's default URL.ip)
 
+package standin;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,7 +29,8 @@ public class StandInServer {
 
     /** Tables of rows, each row a column -> value map, as seed.txt gives them. */
     public final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
-    private final Map<String, Function<Map<String, String>, String>> endpoints = new LinkedHashMap<>();
+    /** Endpoint name (X of X.php) -> its answer to the request's parameters. */
+    final Map<String, Function<Map<String, String>, String>> endpoints = new LinkedHashMap<>();
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -96,6 +99,7 @@ public class StandInServer {
             }
             return FAILURE;
         });
+        SyncEndpoints.register(this);
     }
 
     public static String ok(Object value) {
