@@ -44,6 +44,7 @@ public class StandInServer {
         s.seed(Files.readAllLines(seedFile(), StandardCharsets.UTF_8));
         s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         s.http.createContext("/", s::handle);
+        s.http.createContext("/images/", ex -> VisitEndpoints.image(s, ex));
         s.http.start();
         return s;
     }
@@ -100,6 +101,7 @@ public class StandInServer {
             return FAILURE;
         });
         SyncEndpoints.register(this);
+        VisitEndpoints.register(this);
     }
 
     public static String ok(Object value) {

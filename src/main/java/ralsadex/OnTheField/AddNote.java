@@ -487,7 +487,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         imageCounter=0;
         Date dt = Calendar.getInstance().getTime();
         SimpleDateFormat objSDF = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat objSDF1 = new SimpleDateFormat("h:mm a");
+        SimpleDateFormat objSDF1 = new SimpleDateFormat("HH:mm:ss");
         noteDate = objSDF.format(dt);
         noteTime = objSDF1.format(dt).toUpperCase();
         try {
@@ -533,6 +533,9 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                                                         imagesList.remove(delPosition);
                                                         GridLayout datapanel = (GridLayout)row.getParent();
                                                         datapanel.removeView(row);
+                                                        for (int i = 0; i < datapanel.getChildCount(); i++) {
+                                                            datapanel.getChildAt(i).setTag(i);
+                                                        }
                                                         imageCounter--;
                                                     }catch (IndexOutOfBoundsException e)
                                                     {

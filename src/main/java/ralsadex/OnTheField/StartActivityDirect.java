@@ -223,6 +223,9 @@ public class StartActivityDirect extends AppCompatActivity {
                                                 try {
                                                     imageStrings.remove(pos);
                                                     ((GridLayout) row.getParent()).removeView(row);
+                                                    for (int i = 0; i < imageContainer.getChildCount(); i++) {
+                                                        imageContainer.getChildAt(i).setTag(i);
+                                                    }
                                                     imageIndex--;
                                                     return;
                                                 }
