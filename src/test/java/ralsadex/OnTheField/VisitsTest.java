@@ -1,0 +1,317 @@
+package ralsadex.OnTheField;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralsadex.R;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ralsadex.AppServices.ServiceGetAllNotes;
+import ralsadex.AppServices.ServiceUploadScheduledActivities;
+import ralsadex.StandIn;
+import ralsadex.bean.NoteBean;
+import ralsadex.bean.Client;
+import ralsadex.helper.CustomVolleyRequest;
+import ralsadex.helper.DbHelperAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VisitsTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    // Asha logs in; her party Patil Traders (client 3) is on the phone
+    @Before
+    public void logInWithAParty() throws Exception {
+        // a fresh image loader, as in a fresh app process: the one an earlier test left behind in
+        // the static waits for its answers' hand-over, which went with that test's main looper
+        Field loader = CustomVolleyRequest.class.getDeclaredField("customVolleyRequest");
+        loader.setAccessible(true);
+        loader.set(null, null);
+        Login login = Robolectric.buildActivity(Login.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("asha");
+        ((EditText) login.findViewById(R.id.password)).setText("asha123");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(StandIn.waitFor(() -> shadowOf(login).getNextStartedActivity() != null));
+        Client party = new Client();
+        party.setClient_auto_id("3");
+        party.setClient_name("Patil Traders");
+        party.setAddress("45 Market Yard");
+        party.setCity("Pune");
+        party.setState("Maharashtra");
+        party.setPin("411037");
+        party.setCategory_id("2");
+        party.setSink_flag("1");
+        new DbHelperAdapter(app).saveClient(party);
+    }
+
+    // a screen of DetailsDemo2's fab menu, opened with the extras DetailsDemo2 gives it
+    private <T extends Activity> T openForParty(Class<T> screen) {
+        Intent intent = new Intent(app, screen).putExtra("client_name", "Patil Traders")
+                .putExtra("complete_add", "Pune Maharashtra, 411037").putExtra("client_auto_id", "3");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent nextScreen(Activity from) {
+        assertTrue(StandIn.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    // the add-photo button, then the camera's answer: a photo of the given width
+    private static void takePhoto(Activity screen, int addButton, int width) {
+        screen.findViewById(addButton).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(width, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, data);
+    }
+
+    private static void removePhoto(Activity screen, int row) {
+        ((GridLayout) screen.findViewById(R.id.container)).getChildAt(row).findViewById(R.id.remove).performClick();
+    }
+
+    // the widths of the photos the stand-in keeps for a visit, in their order
+    private String photoWidths(String visit) throws Exception {
+        StringBuilder widths = new StringBuilder();
+        for (Map<String, String> photo : standIn.server.where("activity_images", "track_id", visit)) {
+            byte[] png = java.util.Base64.getMimeDecoder().decode(photo.get("image"));
+            widths.append(photo.get("image_count")).append(':')
+                    .append(javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png)).getWidth()).append(' ');
+        }
+        return widths.toString().trim();
+    }
+
+    private String visitColumn(String visit, String column) {
+        Cursor c = new DbHelperAdapter.DbHelper(app).getReadableDatabase()
+                .rawQuery("SELECT " + column + " FROM note WHERE note_unique_id = ?", new String[]{visit});
+        String value = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return value;
+    }
+
+    private static void pickDateAndTime(ScheduleActivity screen, Calendar day, int hour, int minute) {
+        screen.findViewById(R.id.date1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DatePicker")).getDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.time1).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Asha schedules a visit to the party for today at 09:00 (job 11's path); its activity_unique_id
+    private String scheduleForToday(String title) {
+        ScheduleActivity schedule = openForParty(ScheduleActivity.class);
+        ((EditText) schedule.findViewById(R.id.activity_title)).setText(title);
+        pickDateAndTime(schedule, Calendar.getInstance(), 9, 0);
+        schedule.findViewById(R.id.schedule).performClick();
+        nextScreen(schedule);
+        return standIn.server.where("notes", "note_title", title).get(0).get("activity_unique_id");
+    }
+
+    @Test
+    public void scheduledVisitShowsOnItsDayAndOnTheServer() {
+        ScheduleActivity schedule = openForParty(ScheduleActivity.class);
+        ((EditText) schedule.findViewById(R.id.activity_title)).setText("Stock review");
+        pickDateAndTime(schedule, Calendar.getInstance(), 17, 45);
+        schedule.findViewById(R.id.schedule).performClick();
+
+        assertEquals(BottomTabs.class.getName(), nextScreen(schedule).getComponent().getClassName());
+        assertEquals(app.getString(R.string.scheduled_activity), ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> visits = standIn.server.where("notes", "note_title", "Stock review");
+        assertEquals(1, visits.size());
+        Map<String, String> visit = visits.get(0);
+        assertEquals(today + " 17:45 Scheduled 3 7", visit.get("scheduled_date") + " " + visit.get("scheduled_time") + " "
+                + visit.get("status") + " " + visit.get("client_auto_id") + " " + visit.get("user_id"));
+        assertEquals("1", visitColumn(visit.get("activity_unique_id"), "sink_flag"));
+
+        // what the calendar (MonthDashboard) shows for today: the visit in the day's list
+        assertEquals("Stock review", new DbHelperAdapter(app).allNoteDate(today).get(0).getNote_Title());
+    }
+
+    @Test
+    public void emptyTitleIsRefusedAndAnOfflineVisitIsUploadedLater() {
+        ScheduleActivity schedule = openForParty(ScheduleActivity.class);
+        schedule.findViewById(R.id.schedule).performClick();
+        assertEquals(app.getString(R.string.enter_activity_title), ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ((EditText) schedule.findViewById(R.id.activity_title)).setText("Festival order");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDateAndTime(schedule, tomorrow, 10, 5);
+        schedule.findViewById(R.id.schedule).performClick();
+        assertEquals(BottomTabs.class.getName(), nextScreen(schedule).getComponent().getClassName());
+        NoteBean kept = new DbHelperAdapter(app).allOfflineNotes().get(0);
+        assertEquals("Festival order 0", kept.getNote_Title() + " " + kept.getSink_flag());
+        assertTrue(standIn.server.where("notes", "note_title", "Festival order").isEmpty());
+
+        // back online, MonthDashboard starts the upload
+        shadowOf(network).setActiveNetworkInfo(online);
+        Robolectric.buildService(ServiceUploadScheduledActivities.class, new Intent(app, ServiceUploadScheduledActivities.class)).create().startCommand(0, 1);
+        assertTrue(StandIn.waitFor(() -> "1".equals(visitColumn(kept.getNote_activity_id(), "sink_flag"))));
+        Map<String, String> sent = standIn.server.where("notes", "activity_unique_id", kept.getNote_activity_id()).get(0);
+        assertEquals("Festival order " + new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 10:05 Scheduled 3 7",
+                sent.get("note_title") + " " + sent.get("scheduled_date") + " " + sent.get("scheduled_time") + " "
+                + sent.get("status") + " " + sent.get("client_auto_id") + " " + sent.get("user_id"));
+    }
+
+    @Test
+    public void recordedVisitReachesTheServerWithItsPhotos() throws Exception {
+        StartActivityDirect visit = openForParty(StartActivityDirect.class);
+        ((EditText) visit.findViewById(R.id.activity_title)).setText("Shelf check");
+        ((EditText) visit.findViewById(R.id.activity_description)).setText("Two new racks");
+        for (int width = 10; width <= 40; width += 10) {
+            takePhoto(visit, R.id.add, width);
+        }
+        visit.findViewById(R.id.add).performClick();
+        assertEquals("You cannot add more images", ShadowToast.getTextOfLatestToast());
+        removePhoto(visit, 0);
+        removePhoto(visit, 2);
+        visit.findViewById(R.id.submit_activity).performClick();
+
+        assertEquals(BottomTabs.class.getName(), nextScreen(visit).getComponent().getClassName());
+        assertEquals("Activity submitted successfully", ShadowToast.getTextOfLatestToast());
+        Map<String, String> sent = standIn.server.where("notes", "note_title", "Shelf check").get(0);
+        assertEquals("Two new racks Done " + today + " " + today + " 3 7", sent.get("note_details") + " " + sent.get("status") + " "
+                + sent.get("note_date") + " " + sent.get("scheduled_date") + " " + sent.get("client_auto_id") + " " + sent.get("user_id"));
+        assertEquals("0:20 1:30", photoWidths(sent.get("activity_unique_id")));
+        assertEquals("1", visitColumn(sent.get("activity_unique_id"), "sink_flag"));
+    }
+
+    @Test
+    public void visitScheduledForTodayIsCompletedFromThePartysScreen() {
+        String scheduled = scheduleForToday("Window display");
+        StartActivityDirect visit = openForParty(StartActivityDirect.class);
+        assertEquals("Window display", ((EditText) visit.findViewById(R.id.activity_title)).getText().toString());
+        ((EditText) visit.findViewById(R.id.activity_description)).setText("Banner put up");
+        visit.findViewById(R.id.submit_activity).performClick();
+
+        assertEquals(BottomTabs.class.getName(), nextScreen(visit).getComponent().getClassName());
+        assertEquals(app.getString(R.string.saved_successfully), ShadowToast.getTextOfLatestToast());
+        Map<String, String> done = standIn.server.where("notes", "activity_unique_id", scheduled).get(0);
+        assertEquals("Done Banner put up " + today + " 09:00", done.get("status") + " " + done.get("note_details") + " "
+                + done.get("note_date") + " " + done.get("scheduled_time"));
+        assertEquals(1, standIn.server.where("notes", "note_title", "Window display").size());
+        assertEquals("Done", visitColumn(scheduled, "ativity_status"));
+    }
+
+    @Test
+    public void completingAScheduledVisitMarksItDone() throws Exception {
+        String scheduled = scheduleForToday("Cheque pickup");
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the START badge of the day's list (MonthDashboard)
+        Intent start = new Intent(app, AddNote.class).putExtra("note_title", "Cheque pickup")
+                .putExtra("note_unique_id", scheduled).putExtra("client_auto_id", "3");
+        AddNote note = Robolectric.buildActivity(AddNote.class, start).setup().get();
+        assertEquals("PATIL TRADERS", ((TextView) note.findViewById(R.id.company_name)).getText().toString());
+        ((EditText) note.findViewById(R.id.note_details)).setText("Cheque collected");
+        for (int width = 10; width <= 30; width += 10) {
+            takePhoto(note, R.id.add, width);
+        }
+        removePhoto(note, 0);
+        removePhoto(note, 1);
+        SimpleDateFormat clock = new SimpleDateFormat("h:mm aa");
+        String doneAt = clock.format(new Date()).toUpperCase();
+        note.findViewById(R.id.add_note).performClick();
+
+        assertEquals(BottomTabs.class.getName(), nextScreen(note).getComponent().getClassName());
+        assertEquals("Activity submitted successfully", ShadowToast.getTextOfLatestToast());
+        Map<String, String> done = standIn.server.where("notes", "activity_unique_id", scheduled).get(0);
+        assertEquals("Done Cheque collected " + today, done.get("status") + " " + done.get("note_details") + " " + done.get("note_date"));
+        assertEquals("0:20", photoWidths(scheduled));
+        assertEquals("Done 1", visitColumn(scheduled, "ativity_status") + " " + visitColumn(scheduled, "sink_flag"));
+
+        // the visit's screen tells the time it was done, on the 12-hour clock
+        NoteActivityDetails details = Robolectric.buildActivity(NoteActivityDetails.class,
+                new Intent(app, NoteActivityDetails.class).putExtra("note_unique_id", scheduled)).setup().get();
+        String shown = ((TextView) details.findViewById(R.id.note_date)).getText().toString();
+        assertTrue(shown, shown.endsWith(" | " + doneAt) || shown.endsWith(" | " + clock.format(new Date()).toUpperCase()));
+    }
+
+    @Test
+    public void visitsScreenShowsItsPhotosAndPagesThroughThem() {
+        // the start-up sync brings Asha's visits to the phone
+        Robolectric.buildService(ServiceGetAllNotes.class, new Intent(app, ServiceGetAllNotes.class)).create().startCommand(0, 1);
+        assertTrue(StandIn.waitFor(() -> visitColumn("202612011030007", "ativity_status") != null));
+
+        // a row of the party's visits (ActivityDetailsView) or of the day's list (MonthDashboard)
+        NoteActivityDetails details = Robolectric.buildActivity(NoteActivityDetails.class,
+                new Intent(app, NoteActivityDetails.class).putExtra("note_unique_id", "202612011030007")).setup().get();
+        assertEquals("Introductory visit", ((TextView) details.findViewById(R.id.note_title1)).getText().toString());
+        assertEquals("Met the owner and shared the new price list", ((TextView) details.findViewById(R.id.note_details1)).getText().toString());
+        assertEquals("Dec 3rd, 2026 | 11:40 AM", ((TextView) details.findViewById(R.id.note_date)).getText().toString());
+        assertEquals("PATIL TRADERS", ((TextView) details.findViewById(R.id.company_name)).getText().toString());
+        RecyclerView grid = details.findViewById(R.id.image_recycler_view);
+        assertTrue(StandIn.waitFor(() -> grid.getChildCount() == 2 && width(grid.getChildAt(1).findViewById(R.id.activity_image)) == 6));
+        assertEquals(8, width(grid.getChildAt(0).findViewById(R.id.activity_image)));
+
+        grid.getChildAt(0).performClick();
+        Intent open = nextScreen(details);
+        ImageViewActivity photos = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
+        ViewPager pager = photos.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertTrue(StandIn.waitFor(() -> pager.getChildCount() == 2 && width(pager.getChildAt(1).findViewById(R.id.pager_image)) == 6));
+    }
+
+    // the width of the photo an image view shows once it is loaded (the image loader hands its
+    // photos over 100 ms later)
+    private static int width(ImageView image) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1;
+    }
+}
