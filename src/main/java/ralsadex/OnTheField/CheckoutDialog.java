@@ -332,9 +332,9 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
         DbHelperAdapter adapter = new DbHelperAdapter(getContext());
         ArrayList<User> userList = adapter.displayAttendenceList(userId,attendanceDate);
         for (int i = 0; i < userList.size(); i++) {
-           String checkOutTime_ = String.valueOf(userList.get(0).getOut_time());
-            String checkInTime = String.valueOf(userList.get(0).getIn_time());
-            String presentFlag = String.valueOf(userList.get(0).getPresent_flag());
+           String checkOutTime_ = String.valueOf(userList.get(i).getOut_time());
+            String checkInTime = String.valueOf(userList.get(i).getIn_time());
+            String presentFlag = String.valueOf(userList.get(i).getPresent_flag());
             SimpleDateFormat dF1 = new SimpleDateFormat("HH:mm");
             String checkOut_time = dateFormat.format(calendar.getTime());
             try {

@@ -357,8 +357,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
                 try {
                     returnAddress = addresses.get(0);
                 } catch (IndexOutOfBoundsException e) {
-                    saveSqliteToOnlineLocation(storedLocationId, mLatitude, mLongitude, storedClientId, storedDateTime, storedLocationOf, storedDeviceId, storedDeviceName, storedBattery);
-                    returnAddress = null;
+                    returnAddress = new Address(Locale.ENGLISH);
                 }
                 StringBuilder strReturnedAddress = new StringBuilder();
                 for (int i = 0; i < returnAddress.getMaxAddressLineIndex(); i++) {
