@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ralsadex.StandIn;
+import ralsadex.helper.AlarmSetter;
 import ralsadex.helper.DbHelperAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,22 @@ public class AttendanceTest {
         assertTrue(StandIn.waitFor(() -> app.getString(R.string.already_punch_out).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(ApplyChanges1.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, standIn.server.where("attendance", "in_date", today).size());
+    }
+
+    @Test
+    public void reminderOnlyWhileNotPunchedIn() throws Exception {
+        AlarmSetter.setupAlarm(app, "7");
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).edit().putString("attendance_flag", "1").putString("today_date", today).commit();
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(notices).getAllNotifications().isEmpty());
+
+        app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).edit().putString("today_date", "2000-01-01").commit();
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Attendance Reminder", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle());
     }
 
     private static Date parse(String pattern, String text) {
