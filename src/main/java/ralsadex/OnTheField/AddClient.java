@@ -374,7 +374,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                     } else {
                         //Check whether the client is valid
                         if (!requiredFunction.validText(companyName.getText().toString())) {
-                            return;
+                            toast = Toast.makeText(getApplicationContext(), R.string.enter_comapny_name, Toast.LENGTH_SHORT);
+                            toast.show();
                         } else if (!requiredFunction.validContact(officeContact1.getText().toString())) {
                             toast = Toast.makeText(getApplicationContext(), R.string.enter_office_contact_no, Toast.LENGTH_SHORT);
                             toast.show();

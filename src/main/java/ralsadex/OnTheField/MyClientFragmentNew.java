@@ -197,6 +197,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 	private void getOfflineData() {
 		try {
 			myData = new DbHelperAdapter(getContext()).allClients(filterValue);
+			filteredClients = new ArrayList<>();
 			if (myData.size() <= 0) {
 				mRecyclerView.setVisibility(View.GONE);
 				emptyText.setVisibility(View.VISIBLE);
@@ -333,7 +334,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 					for (Client client : clients) {
 						final String text = client.getClient_name().toLowerCase();
 						final String text_city = client.getCity().toLowerCase();
-						if (text.contains(query) || text_city.contains(query) || status.contains(query)) {
+						if (text.contains(query) || text_city.contains(query)) {
 							filteredClients.add(client);
 						}
 					}
@@ -503,19 +504,20 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 			public void onItemClick(int position, View v, LikeButton likeButton) {
 				int id = v.getId();
 				if ((v.getId()) == R.id.favorite_flag) {
+					List<Client> shown = filteredClients.size() == 0 ? myData : filteredClients;
 					try {
-		                favouriteFlag = myData.get(position).getFavourite_flag();
-		                clientAutoId = myData.get(position).getClient_auto_id();
+		                favouriteFlag = shown.get(position).getFavourite_flag();
+		                clientAutoId = shown.get(position).getClient_auto_id();
 	                } catch (Exception e) {
-		                favouriteFlag = myData.get(position).getFavourite_flag();
-		                clientAutoId = myData.get(position).getClient_auto_id();
+		                favouriteFlag = shown.get(position).getFavourite_flag();
+		                clientAutoId = shown.get(position).getClient_auto_id();
 	                }
 
 			        if (favouriteFlag == 1) {
 	                    try {
-	                        myData.get(position).setFavourite_flag(0);
+	                        shown.get(position).setFavourite_flag(0);
 	                    } catch (Exception e) {
-		                    myData.get(position).setFavourite_flag(0);
+		                    shown.get(position).setFavourite_flag(0);
 	                    }
 			            favouriteFlag = 0;
 		                likeButton.setLiked(false);
@@ -532,9 +534,9 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                         }
 			        } else if (favouriteFlag == 0) {
 	                    try {
-	                        myData.get(position).setFavourite_flag(1);
+	                        shown.get(position).setFavourite_flag(1);
 	                    } catch (Exception e) {
-		                    myData.get(position).setFavourite_flag(1);
+		                    shown.get(position).setFavourite_flag(1);
 	                    }
 			            favouriteFlag = 1;
 		                likeButton.setLiked(true);
@@ -554,9 +556,8 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 
 					Intent intent = new Intent(getContext(), DetailsDemo1.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(getContext());
 					try {
-						ArrayList<Client> clients = dbHelperAdapter.allClients(filterValue);
+						ArrayList<Client> clients = myData;
 						if (filteredClients.size() == 0) {
 							intent.putExtra("user_id", userId);
 							intent.putExtra("client_auto_id", clients.get(position).getClient_auto_id());

@@ -209,23 +209,24 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                 switch (v.getId()) {
                     //FAVOURITE FLAG
                     case (R.id.favorite_flag):
+                        List<Client> shown = filteredClients.size() == 0 ? myData : filteredClients;
                         try {
-                            selectedFavouriteFlag = myData.get(position).getFavourite_flag();
-                            selectedClientId = myData.get(position).getClient_auto_id();
+                            selectedFavouriteFlag = shown.get(position).getFavourite_flag();
+                            selectedClientId = shown.get(position).getClient_auto_id();
 
                         } catch (Exception e) {
-                            selectedFavouriteFlag = myData.get(position).getFavourite_flag();
-                            selectedClientId = myData.get(position).getClient_auto_id();
+                            selectedFavouriteFlag = shown.get(position).getFavourite_flag();
+                            selectedClientId = shown.get(position).getClient_auto_id();
 
                         }
                         if (selectedFavouriteFlag == 1) {
                             try {
-                                myData.get(position).setFavourite_flag(0);
+                                shown.get(position).setFavourite_flag(0);
 
 
 
                             } catch (Exception e) {
-                                myData.get(position).setFavourite_flag(0);
+                                shown.get(position).setFavourite_flag(0);
 
                             }
                             selectedFavouriteFlag = 0;
@@ -246,11 +247,11 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                             }
                         } else if (selectedFavouriteFlag == 0) {
                             try {
-                                myData.get(position).setFavourite_flag(1);
+                                shown.get(position).setFavourite_flag(1);
 
 
                             } catch (Exception e) {
-                                myData.get(position).setFavourite_flag(1);
+                                shown.get(position).setFavourite_flag(1);
 
                             }
                             selectedFavouriteFlag = 1;
@@ -276,9 +277,8 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                     default:
                         Intent intent = new Intent(getContext(), DetailsDemo2.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        DbHelperAdapter dbAdapter = new DbHelperAdapter(getContext());
                         try {
-                            ArrayList<Client> clientList = dbAdapter.allClientsPartywise(clientListType);
+                            ArrayList<Client> clientList = myData;
 
                             if (filteredClients.size() == 0) {
                                 intent.putExtra("user_id", userId);
@@ -477,7 +477,8 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
     }
 
     public void OnlineSyncClient() {
-
+        // the local changes to push are in SQLite (the heart and AddClient write there), not in the list shown
+        ArrayList<Client> myData = new DbHelperAdapter(getContext()).allClientsPartywise(clientListType);
         if (!myData.isEmpty()) {
 
 
@@ -625,7 +626,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                     for (Client c : client) {
                         final String text = c.getClient_name().toLowerCase();
                         final String area = c.getCity().toLowerCase();
-                        if (text.contains(query) || area.contains(query) || responseStatus.contains(query)) {
+                        if (text.contains(query) || area.contains(query)) {
                             filteredClients.add(c);
                         }
 
@@ -661,6 +662,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
 
             DbHelperAdapter dbAdapter = new DbHelperAdapter(getContext());
             myData = dbAdapter.allClientsPartywise(clientListType);
+            filteredClients = new ArrayList<>();
             for (int i = 0; i < myData.size(); i++) {
 
 
