@@ -101,6 +101,7 @@ public class StandInServer {
         });
         SyncEndpoints.register(this);
         AttendanceEndpoints.register(this);
+        ClientEndpoints.register(this);
     }
 
     public static String ok(Object value) {
