@@ -259,6 +259,10 @@ public class Service_AllActAssign extends Service {
             if(requiredFunction.isNetConnected(getApplicationContext()))
             GetActivity();
 
+            Message msg = mServiceHandler.obtainMessage();
+            msg.arg1 = startId;
+            mServiceHandler.sendMessage(msg);
+
             // If we get killed, after returning from here, restart
             return START_STICKY;
         }

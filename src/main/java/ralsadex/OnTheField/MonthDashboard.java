@@ -807,6 +807,7 @@ public class MonthDashboard extends Fragment {
         notesHeader.setTypeface(font);
 
         emptyListText = (TextView) rootView.findViewById(R.id.empty_calender_list);
+        statusText = (TextView) rootView.findViewById(R.id.day_status);
 
         emptyListText.setVisibility(View.VISIBLE);
         emptyListText.setTypeface(font1);
@@ -844,7 +845,7 @@ public class MonthDashboard extends Fragment {
                 }
 
                 Long milliseconds = date1.getTime();
-                Event ev1 = new Event(R.color.colorPrimary, milliseconds);
+                Event ev1 = new Event(getResources().getColor(R.color.colorPrimary), milliseconds);
                 calendarView.addEvent(ev1, true);
             }
 
@@ -860,7 +861,7 @@ public class MonthDashboard extends Fragment {
                 }
 
                 Long milliseconds1 = date2.getTime();
-                Event ev = new Event(R.color.colorPrimary, milliseconds1);
+                Event ev = new Event(getResources().getColor(R.color.colorPrimary), milliseconds1);
                 calendarView.addEvent(ev, true);
             }
             final DbHelperAdapter dbHelper22 = new DbHelperAdapter(getActivity());
