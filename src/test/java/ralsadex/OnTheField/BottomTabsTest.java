@@ -48,6 +48,8 @@ import ralsadex.AppServices.ServiceGetAllCategories;
 import ralsadex.AppServices.ServiceGetAllNotes;
 import ralsadex.AppServices.ServiceGetAllNotices;
 import ralsadex.AppServices.ServiceGetCheckListItems;
+import ralsadex.AppServices.ServiceUploadOfflineChecklist;
+import ralsadex.AppServices.ServiceUploadScheduledActivities;
 import ralsadex.AppServices.Service_AllActAssign;
 import ralsadex.bean.Client;
 import ralsadex.helper.DbHelperAdapter;
@@ -85,6 +87,13 @@ public class BottomTabsTest {
             services.add(Robolectric.buildService(type, started).create().startCommand(0, services.size() + 1).get());
         }
         return services;
+    }
+
+    /** The start-up sync services, as AfterLogin starts them; returns once each has stopped. */
+    void sync() throws Exception {
+        for (Class<?> type : START_UP) app.startService(new Intent(app, type));
+        List<Service> services = runStartedServices();
+        assertTrue(StandIn.waitFor(() -> services.stream().allMatch(s -> shadowOf(s).isStoppedBySelf())));
     }
 
     List<Class<?>> classes(List<Service> services) {
@@ -176,15 +185,11 @@ public class BottomTabsTest {
     @Test
     public void syncWithoutAnAnswerKeepsWhatIsStored() throws Exception {
         logIn();
-        for (Class<?> type : START_UP) app.startService(new Intent(app, type));
-        List<Service> first = runStartedServices();
-        assertTrue(StandIn.waitFor(() -> first.stream().allMatch(s -> shadowOf(s).isStoppedBySelf())));
+        sync();
         int notes = rows("note"), attendance = rows("attendance");
 
         standIn.server.stop();
-        for (Class<?> type : START_UP) app.startService(new Intent(app, type));
-        List<Service> again = runStartedServices();
-        assertTrue(StandIn.waitFor(() -> again.stream().allMatch(s -> shadowOf(s).isStoppedBySelf())));
+        sync();
         assertEquals(notes, rows("note"));
         assertEquals(attendance, rows("attendance"));
         assertEquals(3, rows("check_list_category"));
@@ -243,16 +248,13 @@ public class BottomTabsTest {
     @Test
     public void calendarMarksStoredDaysAndListsTheTappedDay() throws Exception {
         standIn.server.table("attendance").add(row("attendence_id", "99", "user_id", "7", "admin_id", "1", "in_date", TODAY, "out_date", "-", "present_flag", "1"));
-        String[] note = {"note_details", "-", "note_date", "-", "note_time", "-", "scheduled_time", "", "activity_track_id", "9",
-                "client_auto_id", "3", "sink_flag", "1", "user_id", "7", "updated_flag", "0", "scheduled_date", TODAY};
-        standIn.server.table("notes").add(row(note));
-        standIn.server.table("notes").get(standIn.server.table("notes").size() - 1).putAll(row("note_title", "Range demo", "scheduled_time", "09:15", "status", "Scheduled", "activity_unique_id", "T1"));
-        standIn.server.table("notes").add(row(note));
-        standIn.server.table("notes").get(standIn.server.table("notes").size() - 1).putAll(row("note_title", "Stock count", "scheduled_time", "08:00", "status", "Done", "activity_unique_id", "T2"));
+        for (String[] visit : new String[][]{{"Range demo", "09:15", "Scheduled", "T1"}, {"Stock count", "08:00", "Done", "T2"}}) {
+            standIn.server.table("notes").add(row("note_title", visit[0], "note_details", "-", "note_date", "-", "note_time", "-", "scheduled_date", TODAY,
+                    "scheduled_time", visit[1], "activity_track_id", "9", "client_auto_id", "3", "status", visit[2], "activity_unique_id", visit[3],
+                    "sink_flag", "1", "user_id", "7", "updated_flag", "0"));
+        }
         logIn();
-        for (Class<?> type : START_UP) app.startService(new Intent(app, type));
-        List<Service> sync = runStartedServices();
-        assertTrue(StandIn.waitFor(() -> sync.stream().allMatch(s -> shadowOf(s).isStoppedBySelf())));
+        sync();
         DbHelperAdapter db = new DbHelperAdapter(app);
         db.saveClient(new Client("Sunrise Foods", "Pune", "3"));
         db.saveScheduleAudit("3", TODAY, "10:00", "Scheduled", "1", "AUD-1", "7", "Asha");
@@ -305,7 +307,8 @@ public class BottomTabsTest {
         List<Map<String, String>> users = new ArrayList<>(standIn.server.table("users"));
         standIn.server.table("users").clear();
         ActivityController<BottomTabs> controller = Robolectric.buildActivity(BottomTabs.class).setup();
-        assertTrue(classes(runStartedServices()).containsAll(Arrays.asList(Service_AllActAssign.class, UpdateDataBroadcastService.class)));
+        assertTrue(classes(runStartedServices()).containsAll(Arrays.asList(ServiceUploadOfflineChecklist.class,
+                ServiceUploadScheduledActivities.class, Service_AllActAssign.class, UpdateDataBroadcastService.class)));
 
         // the assigned visit is stored, acknowledged, and from then on one of the user's notes on the server
         String assigned = "202612120830007";
