@@ -307,7 +307,8 @@ public class BottomTabsTest {
         List<Map<String, String>> users = new ArrayList<>(standIn.server.table("users"));
         standIn.server.table("users").clear();
         ActivityController<BottomTabs> controller = Robolectric.buildActivity(BottomTabs.class).setup();
-        assertTrue(classes(runStartedServices()).containsAll(Arrays.asList(ServiceUploadOfflineChecklist.class,
+        List<Service> started = runStartedServices();
+        assertTrue(classes(started).containsAll(Arrays.asList(ServiceUploadOfflineChecklist.class,
                 ServiceUploadScheduledActivities.class, Service_AllActAssign.class, UpdateDataBroadcastService.class)));
 
         // the assigned visit is stored, acknowledged, and from then on one of the user's notes on the server
@@ -331,5 +332,7 @@ public class BottomTabsTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", query("SELECT count(*) FROM note WHERE note_unique_id = ?", assigned));
+        Service allActAssign = started.get(classes(started).indexOf(Service_AllActAssign.class));
+        assertTrue(StandIn.waitFor(() -> shadowOf(allActAssign).isStoppedBySelf()));
     }
 }
