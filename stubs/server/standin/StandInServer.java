@@ -102,6 +102,7 @@ public class StandInServer {
         SyncEndpoints.register(this);
         AttendanceEndpoints.register(this);
         ClientEndpoints.register(this);
+        DashboardEndpoints.register(this);
     }
 
     public static String ok(Object value) {
