@@ -100,6 +100,7 @@ public class StandInServer {
             return FAILURE;
         });
         SyncEndpoints.register(this);
+        AuditEndpoints.register(this);
     }
 
     public static String ok(Object value) {

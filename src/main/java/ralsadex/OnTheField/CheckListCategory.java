@@ -311,7 +311,7 @@ public class CheckListCategory extends AppCompatActivity {
                             db1.saveTrackCheckList(new CheckListTrackBean(itemId, trackUniqueId, clientAutoId, "0", weight, status));
                         }
                         db1.deleteTempTrackCheckList();
-                        totalWeight = (yesScore + noScore) - naScore;
+                        totalWeight = trackWeightSum - naScore;
                         totalScore = totalWeight - noScore;
                         final String avgDailyBusiness = avgEdit.getText().toString();
                         final String remark = remarkEdit.getText().toString();
