@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralsadex.R;
 
@@ -46,6 +47,7 @@ import ralsadex.AppServices.ServiceUploadOfflineChecklist;
 import ralsadex.AppServices.ServiceUploadTrackChecklist;
 import ralsadex.StandIn;
 import ralsadex.bean.CheckListTotalBean;
+import ralsadex.bean.CheckListTrackBean;
 import ralsadex.bean.Client;
 import ralsadex.helper.DbHelperAdapter;
 
@@ -66,7 +68,7 @@ public class AuditTest {
         ((EditText) login.findViewById(R.id.username)).setText("asha");
         ((EditText) login.findViewById(R.id.password)).setText("asha123");
         login.findViewById(R.id.login_button).performClick();
-        assertTrue(StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue(StandIn.waitFor(() -> shadowOf(login).getNextStartedActivity() != null));
         new DbHelperAdapter(app).saveClient(new Client("3", "Sunrise Foods", "Meera Shah", "9822000000", "sunrise@example.com", "8 MG Road", "411001",
                 "Pune", "Maharashtra", "India", "Franchise", "7", "18.52", "73.85", "7", "3", "9822000001", "-", "1", "-", 0, "-", "-", "2030-01-01", "1"));
         Robolectric.buildService(ServiceGetCheckListItems.class).create().startCommand(0, 1);
@@ -235,5 +237,48 @@ public class AuditTest {
         assertEquals("40 35 Failed 18000", stored.get("total_weight") + " " + stored.get("total_score") + " "
                 + stored.get("audit_status") + " " + stored.get("avg_daily_business"));
         assertEquals(8, standIn.server.where("audit_answers", "track_unique_list_id", id).size());
+    }
+
+    @Test
+    public void reportShowsScoresAndTakesFeedback() {
+        // a finished audit, as CheckListCategory and the uploads leave it
+        String id = scheduledAudit();
+        DbHelperAdapter db = new DbHelperAdapter(app);
+        String[] answers = {"YES", "YES", "NO", "YES", "NA", "YES", "YES", "YES"};
+        int[] weights = {10, 10, 10, 10, 5, 5, 0, 0};
+        for (int i = 0; i < 8; i++) {
+            db.saveTrackCheckList(new CheckListTrackBean(String.valueOf(i + 1), id, "3", "1", weights[i], answers[i]));
+        }
+        db.updatesaveTotalCheckList(id, TODAY, "11:15:00", 45, 35, "Done", "25000", "Clean store");
+        standIn.server.where("audits", "track_list_id", id).get(0).put("audit_status", "Done");
+
+        DetailsDemo1 details = Robolectric.buildActivity(DetailsDemo1.class, franchiseDetails()).setup().get();
+        ((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View audit = row(details, R.id.rating_card_list_recyclerview, 0);
+        assertEquals(id + " DONE", ((TextView) audit.findViewById(R.id.franchise_name)).getText() + " " + ((TextView) audit.findViewById(R.id.meeting_status)).getText());
+        audit.performClick();
+        RateCardDetails report = next(details, RateCardDetails.class);
+        assertEquals("35 out of 45 DONE", ((TextView) report.findViewById(R.id.score)).getText() + " " + ((TextView) report.findViewById(R.id.meeting_status)).getText());
+        String[] categoryScores = {"1. Store Hygiene 20/30", "2. Display and Branding 15/15", "3. Compliance P"};
+        for (int i = 0; i < 3; i++) {
+            View category = row(report, R.id.sectionlistRecyclerview, i);
+            assertEquals(categoryScores[i], ((TextView) category.findViewById(R.id.check_item)).getText() + " " + ((TextView) category.findViewById(R.id.scored_marks)).getText());
+        }
+
+        report.findViewById(R.id.view).performClick();
+        FinalCheckListView checklist = next(report, FinalCheckListView.class);
+        assertEquals(8, ((RecyclerView) checklist.findViewById(R.id.checklist_recycler_view)).getAdapter().getItemCount());
+        View third = row(checklist, R.id.checklist_recycler_view, 2);
+        assertEquals("3. Washroom clean NO", ((TextView) third.findViewById(R.id.item_name)).getText() + " " + ((TextView) third.findViewById(R.id.item_status)).getText());
+
+        report.findViewById(R.id.fab1).performClick();
+        AddFeedback feedback = next(report, AddFeedback.class);
+        ((EditText) feedback.findViewById(R.id.feedback)).setText("Owner agreed to fix the washroom");
+        feedback.findViewById(R.id.add_feedback).performClick();
+        String text = "Owner agreed to fix the washroom";
+        assertTrue(StandIn.waitFor(() -> count("SELECT * FROM total_checklist WHERE feedback = ? AND total_sink_flag = '1'", text) == 1));
+        assertEquals(text, standIn.server.where("audits", "track_list_id", id).get(0).get("feedback"));
+        assertEquals(BottomTabs.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
     }
 }
