@@ -27,6 +27,7 @@ import com.ralsadex.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -134,8 +135,8 @@ public class AuditTest {
 
     // an audit of franchise 3 scheduled for today, as ScheduleAudit leaves it on the stand-in and in SQLite
     String scheduledAudit() {
-        String id = "20261212090000" + "7";
-        Map<String, String> audit = new java.util.LinkedHashMap<>();
+        String id = "202612120900007";
+        Map<String, String> audit = new LinkedHashMap<>();
         audit.put("track_list_id", id);
         audit.put("user_id", "7");
         audit.put("client_id", "3");
