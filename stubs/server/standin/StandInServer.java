@@ -103,6 +103,7 @@ public class StandInServer {
         AttendanceEndpoints.register(this);
         ClientEndpoints.register(this);
         DashboardEndpoints.register(this);
+        AuditEndpoints.register(this);
     }
 
     public static String ok(Object value) {
