@@ -101,6 +101,10 @@ public class StandInServer {
             return FAILURE;
         });
         SyncEndpoints.register(this);
+        AttendanceEndpoints.register(this);
+        ClientEndpoints.register(this);
+        DashboardEndpoints.register(this);
+        AuditEndpoints.register(this);
         VisitEndpoints.register(this);
     }
 
