@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -21,12 +22,14 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ImageView;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
 import java.lang.reflect.Field;
@@ -63,7 +66,7 @@ public class VisitsTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     // Asha logs in; her party Patil Traders (client 3) is on the phone
@@ -91,7 +94,7 @@ public class VisitsTest {
         new DbHelperAdapter(app).saveClient(party);
     }
 
-    // a screen of DetailsDemo2's fab menu, opened with the extras DetailsDemo2 gives it
+    // a screen of the party's fab menu (DetailsDemo2), opened with the extras DetailsDemo2 gives it
     private <T extends Activity> T openForParty(Class<T> screen) {
         Intent intent = new Intent(app, screen).putExtra("client_name", "Patil Traders")
                 .putExtra("complete_add", "Pune Maharashtra, 411037").putExtra("client_auto_id", "3");
@@ -160,13 +163,13 @@ public class VisitsTest {
     }
 
     @Test
-    public void scheduledVisitShowsOnItsDayAndOnTheServer() {
+    public void scheduledVisitShowsOnItsDayAndOnTheServer() throws Exception {
         ScheduleActivity schedule = openForParty(ScheduleActivity.class);
         ((EditText) schedule.findViewById(R.id.activity_title)).setText("Stock review");
         pickDateAndTime(schedule, Calendar.getInstance(), 17, 45);
         schedule.findViewById(R.id.schedule).performClick();
 
-        assertEquals(BottomTabs.class.getName(), nextScreen(schedule).getComponent().getClassName());
+        BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class, nextScreen(schedule)).setup().get();
         assertEquals(app.getString(R.string.scheduled_activity), ShadowToast.getTextOfLatestToast());
         List<Map<String, String>> visits = standIn.server.where("notes", "note_title", "Stock review");
         assertEquals(1, visits.size());
@@ -175,8 +178,12 @@ public class VisitsTest {
                 + visit.get("status") + " " + visit.get("client_auto_id") + " " + visit.get("user_id"));
         assertEquals("1", visitColumn(visit.get("activity_unique_id"), "sink_flag"));
 
-        // what the calendar (MonthDashboard) shows for today: the visit in the day's list
-        assertEquals("Stock review", new DbHelperAdapter(app).allNoteDate(today).get(0).getNote_Title());
+        // the calendar (MonthDashboard) opens on today: a dot on the day, the visit in the day's list
+        BottomTabsTest.shown(tabs);
+        CompactCalendarView calendar = tabs.findViewById(R.id.compactcalendar_view);
+        assertEquals(app.getColor(R.color.colorPrimary), (int) calendar.getEvents(BottomTabsTest.DAY.parse(today).getTime()).get(0).getColor());
+        View row = BottomTabsTest.listed(tabs.findViewById(R.id.today_activity_recyclerview), R.id.note_title, "Stock review");
+        assertEquals("5:45 PM START", BottomTabsTest.text(row, R.id.note_date) + " " + BottomTabsTest.text(row, R.id.activity_status));
     }
 
     @Test
@@ -198,9 +205,14 @@ public class VisitsTest {
         assertEquals("Festival order 0", kept.getNote_Title() + " " + kept.getSink_flag());
         assertTrue(standIn.server.where("notes", "note_title", "Festival order").isEmpty());
 
-        // back online, MonthDashboard starts the upload
+        // back online, the calendar (MonthDashboard) starts the upload
         shadowOf(network).setActiveNetworkInfo(online);
-        Robolectric.buildService(ServiceUploadScheduledActivities.class, new Intent(app, ServiceUploadScheduledActivities.class)).create().startCommand(0, 1);
+        BottomTabsTest.shown(Robolectric.buildActivity(BottomTabs.class).setup().get());
+        Intent upload;
+        do {
+            upload = shadowOf(app).getNextStartedService();
+        } while (!upload.getComponent().getClassName().equals(ServiceUploadScheduledActivities.class.getName()));
+        Robolectric.buildService(ServiceUploadScheduledActivities.class, upload).create().startCommand(0, 1);
         assertTrue(StandIn.waitFor(() -> "1".equals(visitColumn(kept.getNote_activity_id(), "sink_flag"))));
         Map<String, String> sent = standIn.server.where("notes", "activity_unique_id", kept.getNote_activity_id()).get(0);
         assertEquals("Festival order " + new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 10:05 Scheduled 3 7",
@@ -252,10 +264,15 @@ public class VisitsTest {
     public void completingAScheduledVisitMarksItDone() throws Exception {
         String scheduled = scheduleForToday("Cheque pickup");
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // the START badge of the day's list (MonthDashboard)
-        Intent start = new Intent(app, AddNote.class).putExtra("note_title", "Cheque pickup")
-                .putExtra("note_unique_id", scheduled).putExtra("client_auto_id", "3");
-        AddNote note = Robolectric.buildActivity(AddNote.class, start).setup().get();
+        // the START badge of the visit in the day's list of the calendar (MonthDashboard)
+        BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class).setup().get();
+        BottomTabsTest.shown(tabs);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the permission prompt BottomTabs asks for
+        }
+        BottomTabsTest.listed(tabs.findViewById(R.id.today_activity_recyclerview), R.id.note_title, "Cheque pickup")
+                .findViewById(R.id.activity_status).performClick();
+        AddNote note = Robolectric.buildActivity(AddNote.class, nextScreen(tabs)).setup().get();
         assertEquals("PATIL TRADERS", ((TextView) note.findViewById(R.id.company_name)).getText().toString());
         ((EditText) note.findViewById(R.id.note_details)).setText("Cheque collected");
         for (int width = 10; width <= 30; width += 10) {
@@ -295,8 +312,8 @@ public class VisitsTest {
         assertEquals("Dec 3rd, 2026 | 11:40 AM", ((TextView) details.findViewById(R.id.note_date)).getText().toString());
         assertEquals("PATIL TRADERS", ((TextView) details.findViewById(R.id.company_name)).getText().toString());
         RecyclerView grid = details.findViewById(R.id.image_recycler_view);
-        assertTrue(StandIn.waitFor(() -> grid.getChildCount() == 2 && width(grid.getChildAt(1).findViewById(R.id.activity_image)) == 6));
-        assertEquals(8, width(grid.getChildAt(0).findViewById(R.id.activity_image)));
+        assertTrue(StandIn.waitFor(() -> grid.getChildCount() == 2 && width(grid.getChildAt(0).findViewById(R.id.activity_image)) == 8
+                && width(grid.getChildAt(1).findViewById(R.id.activity_image)) == 6));
 
         grid.getChildAt(0).performClick();
         Intent open = nextScreen(details);
