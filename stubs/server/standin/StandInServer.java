@@ -100,6 +100,7 @@ public class StandInServer {
             return FAILURE;
         });
         SyncEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     public static String ok(Object value) {
@@ -144,6 +145,7 @@ public class StandInServer {
         int status = 200;
         synchronized (this) {
             body = endpoint == null ? null : endpoint.apply(params).getBytes(StandardCharsets.UTF_8);
+            if (path.startsWith("/images/")) body = ProfileEndpoints.image(this, path.substring("/images/".length()));
         }
         if (body == null) {
             status = 404;

@@ -180,7 +180,7 @@ public class NoticeFragment extends AppCompatActivity implements SwipeRefreshLay
                             int lastItemPosition = mRecyclerView.getChildCount();
                             for (int j = 0; j < lastItemPosition; j++) {
                                 RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(j));
-                                if (j != clickedItemPosition) {
+                                if (holder.getAdapterPosition() != clickedItemPosition) {
                                     ((ExpandableLinearLayout) holder.itemView.findViewById(R.id.expandableLayout)).collapse();
                                 }
                             }

@@ -373,7 +373,7 @@ public class UpdateProfile extends AppCompatActivity {
             updatePicView = (ImageView) findViewById(R.id.update_pic);
 
             String source = "http://"+URL.ip_images + profileImageUrl;
-            if(profileImageUrl!="null" && profileImageUrl!="NA" && profileImageUrl!="" && profileImageUrl!="NULL" && !profileImageUrl.equalsIgnoreCase("")) {
+            if(!profileImageUrl.equals("null") && !profileImageUrl.equals("NA") && !profileImageUrl.equals("") && !profileImageUrl.equals("NULL") && !profileImageUrl.equalsIgnoreCase("")) {
                 TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .textColor(R.color.colorPrimary)
