@@ -149,6 +149,7 @@ public class MyProfileNew extends AppCompatActivity {
                     User model = new User();
                     model = iterator.next();
                     userImage = model.getUser_Image();
+                    profileImagePath = userImage;
                     profileImageUrl = "http://" + URL.ip_images + userImage;
                     SharedPreferences prefsFile = getApplicationContext().getSharedPreferences("OnTheField",0);
                     SharedPreferences.Editor editor = prefsFile.edit();
