@@ -44,7 +44,6 @@ public class StandInServer {
         s.seed(Files.readAllLines(seedFile(), StandardCharsets.UTF_8));
         s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         s.http.createContext("/", s::handle);
-        s.http.createContext("/images/", ex -> VisitEndpoints.image(s, ex));
         s.http.start();
         return s;
     }
@@ -105,6 +104,7 @@ public class StandInServer {
         ClientEndpoints.register(this);
         DashboardEndpoints.register(this);
         AuditEndpoints.register(this);
+        ProfileEndpoints.register(this);
         VisitEndpoints.register(this);
     }
 
@@ -150,6 +150,7 @@ public class StandInServer {
         int status = 200;
         synchronized (this) {
             body = endpoint == null ? null : endpoint.apply(params).getBytes(StandardCharsets.UTF_8);
+            if (path.startsWith("/images/")) body = ProfileEndpoints.image(this, path.substring("/images/".length()));
         }
         if (body == null) {
             status = 404;

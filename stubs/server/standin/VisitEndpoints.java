@@ -3,18 +3,13 @@
 // their photos (AddActivityImages) and the photos of a visit (NoteActivityDetails). Visits are the
 // rows of the "notes" table that SyncEndpoints' GetAllNotes answers; photos are the rows of
 // "activity_images" (track_id = the visit's activity_unique_id, image_count = the photo's number
-// in the visit, image_activity = its path, image = the PNG in base64), served as files at
-// GET /images/<path>, which is where the app reads them ("http://" + URL.ip_images + path).
+// in the visit, image_activity = its path); each photo's PNG is a file of the "images" table
+// (path, base64 data), served at /images/<path>, where the app reads it ("http://" + URL.ip_images
+// + path).
 
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,15 +57,19 @@ class VisitEndpoints {
             if (s.where("notes", "activity_unique_id", visit).isEmpty() || p.get("imageString") == null) {
                 return StandInServer.FAILURE;
             }
-            List<Map<String, String>> images = s.table("activity_images");
-            images.removeIf(i -> visit.equals(i.get("track_id")) && i.get("image_count").equals(p.get("image_count")));
+            String path = "activity/" + visit + "_" + p.get("image_count") + ".png";
+            s.table("activity_images").removeIf(i -> i.get("image_activity").equals(path));
+            s.table("images").removeIf(i -> i.get("path").equals(path));
             Map<String, String> image = new LinkedHashMap<>();
-            image.put("image_id", String.valueOf(nextId(images, "image_id")));
+            image.put("image_id", String.valueOf(nextId(s.table("activity_images"), "image_id")));
             image.put("track_id", visit);
             image.put("image_count", p.get("image_count"));
-            image.put("image_activity", "activity/" + visit + "_" + p.get("image_count") + ".png");
-            image.put("image", p.get("imageString"));
-            images.add(image);
+            image.put("image_activity", path);
+            s.table("activity_images").add(image);
+            Map<String, String> file = new LinkedHashMap<>();
+            file.put("path", path);
+            file.put("data", p.get("imageString").replaceAll("\\s", ""));
+            s.table("images").add(file);
             return StandInServer.ok("success");
         });
 
@@ -104,25 +103,5 @@ class VisitEndpoints {
         int max = 0;
         for (Map<String, String> row : rows) max = Math.max(max, Integer.parseInt(row.get(column)));
         return max + 1;
-    }
-
-    // GET /images/<path>: a visit's photo as the PNG it was sent as
-    static void image(StandInServer s, HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().substring("/images/".length());
-        byte[] body;
-        synchronized (s) {
-            List<Map<String, String>> images = s.where("activity_images", "image_activity", path);
-            body = images.isEmpty() ? null : Base64.getMimeDecoder().decode(images.get(0).get("image"));
-        }
-        int status = 200;
-        if (body == null) {
-            status = 404;
-            body = ("no image " + path).getBytes(StandardCharsets.UTF_8);
-        }
-        ex.getResponseHeaders().set("Content-Type", status == 200 ? "image/png" : "text/plain");
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
     }
 }
