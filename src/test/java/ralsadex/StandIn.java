@@ -5,25 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import ralsadex.helper.AppController;
+import ralsadex.helper.CustomVolleyRequest;
 import ralsadex.helper.URL;
 import standin.StandInServer;
 
 /**
  * What a device and the backend give the app, for the length of a test: the stand-in server at
  * URL.ip and an initialised Firebase (a device with Google services; without it Login sends no
- * device_type). Also a wait for the app's answers.
+ * device_type), each as in a fresh app process. Also waits for the app's answers.
  */
 public class StandIn extends ExternalResource {
 
     public StandInServer server;
+    private static int inFlight;
 
     @Override
     protected void before() throws Throwable {
@@ -32,6 +38,19 @@ public class StandIn extends ExternalResource {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:0")
                     .setApiKey("stand-in").setProjectId("stand-in").setGcmSenderId("1").build());
         }
+        // a fresh image loader: the one an earlier test left in the static waits for answers handed
+        // to that test's main looper
+        Field loader = CustomVolleyRequest.class.getDeclaredField("customVolleyRequest");
+        loader.setAccessible(true);
+        loader.set(null, null);
+        inFlight = 0;
+        AppController.getInstance().getRequestQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
+            @Override
+            public void onRequestEvent(Request<?> request, int event) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight++;
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight--;
+            }
+        });
         server = StandInServer.start(Integer.parseInt(URL.ip.substring(URL.ip.indexOf(':') + 1)));
     }
 
@@ -52,5 +71,10 @@ public class StandIn extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();
+    }
+
+    /** Waits until every request the app sent has been answered and its answer handled. */
+    public static boolean waitForAnswers() {
+        return waitFor(() -> inFlight == 0);
     }
 }

@@ -113,6 +113,7 @@ public class ClientListsTest {
         list.onRefresh();
         assertTrue(StandIn.waitFor(() -> clients(tabs).equals(Arrays.asList("GREEN LEAF CAFE", "SUNRISE FOODS"))));
         assertTrue(StandIn.waitFor(() -> standIn.server.where("clients", "updated_flag", "1").size() == 1));
+        assertTrue(StandIn.waitForAnswers());
 
         ((EditText) tabs.findViewById(R.id.search)).setText("sunrise");
         assertEquals(Arrays.asList("SUNRISE FOODS"), clients(tabs));
@@ -127,6 +128,7 @@ public class ClientListsTest {
         SwipeRefreshLayout.OnRefreshListener list = tab(tabs, R.id.l2);
         list.onRefresh();
         assertTrue(StandIn.waitFor(() -> clients(tabs).equals(Arrays.asList("MEHTA GENERAL STORES", "PATIL TRADERS"))));
+        assertTrue(StandIn.waitForAnswers());
 
         ((EditText) tabs.findViewById(R.id.search)).setText("patil");
         row(tabs, 0).findViewById(R.id.favorite_flag).performClick();
@@ -186,6 +188,7 @@ public class ClientListsTest {
         BottomTabs tabs = logIn();
         tab(tabs, R.id.l3).onRefresh();
         assertTrue(StandIn.waitFor(() -> clients(tabs).size() == 2));
+        assertTrue(StandIn.waitForAnswers());
         // the heart on Sunrise Foods puts it first in SQLite, not on the screen
         row(tabs, 1).findViewById(R.id.favorite_flag).performClick();
         row(tabs, 0).performClick();
@@ -197,6 +200,7 @@ public class ClientListsTest {
         Robolectric.buildService(ServiceGetAllNotes.class).create().startCommand(0, 1);
         assertTrue(StandIn.waitFor(() -> new DbHelperAdapter(app).allClientNotes("3").size() == 2));
         tab(tabs, R.id.l2);
+        assertTrue(StandIn.waitForAnswers());
         ((EditText) tabs.findViewById(R.id.search)).setText("patil");
         row(tabs, 0).performClick();
         DetailsDemo2 party = Robolectric.buildActivity(DetailsDemo2.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
@@ -217,6 +221,7 @@ public class ClientListsTest {
         SwipeRefreshLayout.OnRefreshListener franchises = tab(tabs, R.id.l3);
         franchises.onRefresh();
         assertTrue(StandIn.waitFor(() -> clients(tabs).size() == 2));
+        assertTrue(StandIn.waitForAnswers());
         onServer("Green Leaf Cafe").put("updated_flag", "1");
         onServer("Green Leaf Cafe").put("company_name", "Green Leaf Bistro");
         onServer("Sunrise Foods").put("updated_flag", "1");

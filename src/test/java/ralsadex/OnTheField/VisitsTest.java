@@ -32,7 +32,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -56,7 +55,6 @@ import ralsadex.AppServices.ServiceUploadScheduledActivities;
 import ralsadex.StandIn;
 import ralsadex.bean.NoteBean;
 import ralsadex.bean.Client;
-import ralsadex.helper.CustomVolleyRequest;
 import ralsadex.helper.DbHelperAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +70,6 @@ public class VisitsTest {
     // Asha logs in; her party Patil Traders (client 3) is on the phone
     @Before
     public void logInWithAParty() throws Exception {
-        // a fresh image loader, as in a fresh app process: the one an earlier test left behind in
-        // the static waits for its answers' hand-over, which went with that test's main looper
-        Field loader = CustomVolleyRequest.class.getDeclaredField("customVolleyRequest");
-        loader.setAccessible(true);
-        loader.set(null, null);
         Login login = Robolectric.buildActivity(Login.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText("asha");
         ((EditText) login.findViewById(R.id.password)).setText("asha123");
