@@ -1,27 +1,14 @@
 package ralsadex.AppServices;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.IBinder;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Process;
-
-import androidx.annotation.Nullable;
-
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import ralsadex.OnTheField.SharedPrefs;
 import ralsadex.bean.CheckListTotalBean;
 import ralsadex.bean.CheckListTrackBean;
 import ralsadex.helper.AppController;
 import ralsadex.helper.DbHelperAdapter;
-import ralsadex.helper.RequiredFunction;
 import ralsadex.helper.URL;
 
 import java.util.ArrayList;
@@ -33,15 +20,16 @@ import org.json.JSONObject;
 // Uploads the audits done offline: each unsynced audit total (AddTotalTrackWeight.php, as
 // CheckListCategory sends it online) and each unsynced answer (AddTrackCheckListValue.php), and
 // marks them synced once the server accepts them.
-public class ServiceUploadOfflineChecklist extends Service {
+public class ServiceUploadOfflineChecklist extends BackgroundService {
 
-    private Looper mServiceLooper;
-    private ServiceHandler mServiceHandler;
-    String userId, adminId;
-    RequiredFunction requiredFunction = new RequiredFunction();
     volatile int pendingRequests;
     // unique list id -> answers of that audit still to be accepted, -1 once one failed
     HashMap<String, Integer> pendingAnswers = new HashMap<String, Integer>();
+
+    @Override
+    protected void work(int startId) {
+        UploadOfflineChecklist(startId);
+    }
 
     public void UploadOfflineChecklist(int startId) {
 
@@ -203,57 +191,5 @@ public class ServiceUploadOfflineChecklist extends Service {
         if (pendingRequests == 0) {
             stopSelf();
         }
-    }
-
-    @Nullable
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
-
-    // Handler that receives messages from the thread
-    private final class ServiceHandler extends Handler {
-        public ServiceHandler(Looper looper) {
-            super(looper);
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            UploadOfflineChecklist(msg.arg1);
-        }
-    }
-
-    @Override
-    public void onCreate() {
-        // Start up a background thread for the service handler.
-        HandlerThread thread = new HandlerThread("ServiceStartArguments",
-                Process.THREAD_PRIORITY_BACKGROUND);
-        thread.start();
-        mServiceLooper = thread.getLooper();
-        mServiceHandler = new ServiceHandler(mServiceLooper);
-    }
-
-    @Override
-    public void onDestroy() {
-        mServiceLooper.quit();
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-
-        SharedPrefs pref = new SharedPrefs(getApplicationContext());
-        userId = pref.GetPreferencesUserId();
-        adminId = pref.GetPreferencesAdminId();
-
-        if (requiredFunction.isNetConnected(getApplicationContext())) {
-            Message msg = mServiceHandler.obtainMessage();
-            msg.arg1 = startId;
-            mServiceHandler.sendMessage(msg);
-        } else {
-            stopSelf(startId);
-        }
-
-        // If we get killed, after returning from here, restart
-        return START_STICKY;
     }
 }

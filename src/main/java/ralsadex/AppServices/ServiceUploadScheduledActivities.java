@@ -1,26 +1,13 @@
 package ralsadex.AppServices;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.IBinder;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Process;
-
-import androidx.annotation.Nullable;
-
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import ralsadex.OnTheField.SharedPrefs;
 import ralsadex.bean.NoteBean;
 import ralsadex.helper.AppController;
 import ralsadex.helper.DbHelperAdapter;
-import ralsadex.helper.RequiredFunction;
 import ralsadex.helper.URL;
 
 import java.util.ArrayList;
@@ -34,13 +21,14 @@ import org.json.JSONObject;
 // (StartActivityDirect: scheduled at the moment it was done) -> StartActivityDirect.php, a
 // scheduled visit completed (AddNote, StartActivityDirect) -> SubmitScheduledActivity.php.
 // Each accepted visit is marked synced.
-public class ServiceUploadScheduledActivities extends Service {
+public class ServiceUploadScheduledActivities extends BackgroundService {
 
-    private Looper mServiceLooper;
-    private ServiceHandler mServiceHandler;
-    String userId, adminId;
-    RequiredFunction requiredFunction = new RequiredFunction();
     volatile int pendingRequests;
+
+    @Override
+    protected void work(int startId) {
+        UploadOfflineNotes(startId);
+    }
 
     public void UploadOfflineNotes(int startId) {
 
@@ -156,57 +144,5 @@ public class ServiceUploadScheduledActivities extends Service {
         if (pendingRequests == 0) {
             stopSelf();
         }
-    }
-
-    @Nullable
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
-
-    // Handler that receives messages from the thread
-    private final class ServiceHandler extends Handler {
-        public ServiceHandler(Looper looper) {
-            super(looper);
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            UploadOfflineNotes(msg.arg1);
-        }
-    }
-
-    @Override
-    public void onCreate() {
-        // Start up a background thread for the service handler.
-        HandlerThread thread = new HandlerThread("ServiceStartArguments",
-                Process.THREAD_PRIORITY_BACKGROUND);
-        thread.start();
-        mServiceLooper = thread.getLooper();
-        mServiceHandler = new ServiceHandler(mServiceLooper);
-    }
-
-    @Override
-    public void onDestroy() {
-        mServiceLooper.quit();
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-
-        SharedPrefs pref = new SharedPrefs(getApplicationContext());
-        userId = pref.GetPreferencesUserId();
-        adminId = pref.GetPreferencesAdminId();
-
-        if (requiredFunction.isNetConnected(getApplicationContext())) {
-            Message msg = mServiceHandler.obtainMessage();
-            msg.arg1 = startId;
-            mServiceHandler.sendMessage(msg);
-        } else {
-            stopSelf(startId);
-        }
-
-        // If we get killed, after returning from here, restart
-        return START_STICKY;
     }
 }
