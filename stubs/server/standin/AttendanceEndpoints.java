@@ -8,7 +8,6 @@ package standin;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 class AttendanceEndpoints {
@@ -24,7 +23,7 @@ class AttendanceEndpoints {
                 if (p.get("date").equals(day.get("in_date"))) return StandInServer.ok("already");
             }
             Map<String, String> row = new LinkedHashMap<>();
-            row.put("attendence_id", String.valueOf(nextId(s.table("attendance"), "attendence_id")));
+            row.put("attendence_id", String.valueOf(s.nextId("attendance", "attendence_id")));
             row.put("user_id", p.get("user_id"));
             row.put("admin_id", p.get("admin_id"));
             row.put("in_date", p.get("date"));
@@ -64,20 +63,9 @@ class AttendanceEndpoints {
                 }
             }
             Map<String, String> row = new LinkedHashMap<>(p);
-            row.put("location_id", String.valueOf(nextId(s.table("locations"), "location_id")));
+            row.put("location_id", String.valueOf(s.nextId("locations", "location_id")));
             s.table("locations").add(row);
             return StandInServer.ok("success");
         });
-    }
-
-    static int nextId(List<Map<String, String>> rows, String column) {
-        int max = 0;
-        for (Map<String, String> row : rows) {
-            try {
-                max = Math.max(max, Integer.parseInt(row.get(column)));
-            } catch (NumberFormatException e) {
-            }
-        }
-        return max + 1;
     }
 }

@@ -50,11 +50,10 @@ class ClientEndpoints {
             if (s.where("users", "user_id", p.get("user_id")).isEmpty() || p.getOrDefault("company_name", "").trim().isEmpty()) {
                 return StandInServer.FAILURE;
             }
-            int id = 0;
-            for (Map<String, String> client : s.table("clients")) id = Math.max(id, Integer.parseInt(client.get("client_auto_id")));
+            int id = s.nextId("clients", "client_auto_id");
             Map<String, String> client = new LinkedHashMap<>();
-            client.put("client_auto_id", String.valueOf(id + 1));
-            client.put("client_id", String.format("C%03d", id + 1));
+            client.put("client_auto_id", String.valueOf(id));
+            client.put("client_id", String.format("C%03d", id));
             client.put("user_id", p.get("user_id"));
             client.put("admin_id", p.get("admin_id"));
             client.put("favourite_flag", "0");

@@ -81,6 +81,18 @@ public class StandInServer {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** One more than the largest number in a table's column: the id of a new row. */
+    public int nextId(String table, String column) {
+        int max = 0;
+        for (Map<String, String> row : table(table)) {
+            try {
+                max = Math.max(max, Integer.parseInt(row.get(column)));
+            } catch (NumberFormatException e) {
+            }
+        }
+        return max + 1;
+    }
+
     /** The rows of a table whose column holds the value. */
     public List<Map<String, String>> where(String table, String column, String value) {
         List<Map<String, String>> out = new ArrayList<>();

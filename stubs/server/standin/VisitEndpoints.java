@@ -61,7 +61,7 @@ class VisitEndpoints {
             s.table("activity_images").removeIf(i -> i.get("image_activity").equals(path));
             s.table("images").removeIf(i -> i.get("path").equals(path));
             Map<String, String> image = new LinkedHashMap<>();
-            image.put("image_id", String.valueOf(nextId(s.table("activity_images"), "image_id")));
+            image.put("image_id", String.valueOf(s.nextId("activity_images", "image_id")));
             image.put("track_id", visit);
             image.put("image_count", p.get("image_count"));
             image.put("image_activity", path);
@@ -88,7 +88,7 @@ class VisitEndpoints {
         for (String f : SyncEndpoints.NOTE) visit.put(f, "-");
         visit.put("scheduled_date", p.get("scheduled_date"));
         visit.put("scheduled_time", p.get("scheduled_time"));
-        visit.put("activity_track_id", String.valueOf(nextId(notes, "activity_track_id")));
+        visit.put("activity_track_id", String.valueOf(s.nextId("notes", "activity_track_id")));
         visit.put("client_auto_id", p.get("client_auto_id"));
         visit.put("status", p.get("status"));
         visit.put("activity_unique_id", p.get("activity_unique_id"));
@@ -97,11 +97,5 @@ class VisitEndpoints {
         visit.put("updated_flag", "0");
         notes.add(visit);
         return visit;
-    }
-
-    private static int nextId(List<Map<String, String>> rows, String column) {
-        int max = 0;
-        for (Map<String, String> row : rows) max = Math.max(max, Integer.parseInt(row.get(column)));
-        return max + 1;
     }
 }
