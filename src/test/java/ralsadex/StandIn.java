@@ -2,19 +2,15 @@ package ralsadex;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
 
 import ralsadex.helper.AppController;
 import ralsadex.helper.CustomVolleyRequest;
@@ -22,9 +18,8 @@ import ralsadex.helper.URL;
 import standin.StandInServer;
 
 /**
- * What a device and the backend give the app, for the length of a test: the stand-in server at
- * URL.ip and an initialised Firebase (a device with Google services; without it Login sends no
- * device_type), each as in a fresh app process. Also waits for the app's answers.
+ * What the backend gives the app, for the length of a test: the stand-in server at URL.ip, as in
+ * a fresh app process. Also waits for the app's answers.
  */
 public class StandIn extends ExternalResource {
 
@@ -33,11 +28,6 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        Context app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:0")
-                    .setApiKey("stand-in").setProjectId("stand-in").setGcmSenderId("1").build());
-        }
         // a fresh image loader: the one an earlier test left in the static waits for answers handed
         // to that test's main looper
         Field loader = CustomVolleyRequest.class.getDeclaredField("customVolleyRequest");

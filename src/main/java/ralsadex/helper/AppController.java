@@ -5,6 +5,7 @@ import android.app.Application;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
 
 public class AppController extends Application {
 
@@ -15,6 +16,8 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // Firebase from the project values in strings.xml (Login's token, FireMsgService)
+        FirebaseApp.initializeApp(this);
     }
 
     public static synchronized AppController getInstance() {
