@@ -307,6 +307,18 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 		boolean stateNetwork = requiredFunction.isConnected(getActivity());
 
 		if (stateNetwork) {
+			// first send the tab's rows (all of category filterValue) changed on the phone (sink flag 0: added offline, 2: changed), as PartywiseClientList does
+			for (Client c : new DbHelperAdapter(getContext()).allClients(filterValue)) {
+				if (c.getSink_flag().equals("0")) {
+					addClient1(c.getUser_id(), c.getClient_auto_id(), c.getClient_name(), c.getAuthority_name(), c.getAuthority_contact(),
+							c.getEmail(), c.getAddress(), c.getPin(), c.getCity(), c.getState(), c.getCountry(), c.getContact1(), c.getContact2(),
+							c.getOfc_email(), c.getSink_flag(), filterValue, c.getFavourite_flag(), c.getWeb_link(), c.getCompany_description(), expiryDate);
+				} else if (c.getSink_flag().equals("2")) {
+					updateClient1(c.getUser_id(), c.getClient_auto_id(), c.getClient_name(), c.getAuthority_name(), c.getAuthority_contact(),
+							c.getEmail(), c.getAddress(), c.getPin(), c.getCity(), c.getState(), c.getCountry(), c.getContact1(), c.getContact2(),
+							c.getOfc_email(), c.getSink_flag(), filterValue, c.getFavourite_flag(), c.getWeb_link(), c.getCompany_description());
+				}
+			}
 			try {
 				webservice();
 			} catch (Exception e) {

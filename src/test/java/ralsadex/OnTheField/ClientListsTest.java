@@ -120,6 +120,18 @@ public class ClientListsTest {
         row(tabs, 0).findViewById(R.id.favorite_flag).performClick();
         assertEquals("1 1 2", stored("Sunrise Foods"));
         assertEquals("2 0 1", stored("Green Leaf Cafe"));
+
+        // the next swipe sends the heart before it pulls; the synced franchise can then be audited
+        list.onRefresh();
+        assertTrue(StandIn.waitFor(() -> "1 1 1".equals(stored("Sunrise Foods"))));
+        assertTrue(StandIn.waitForAnswers());
+        assertEquals("1 1 1", stored("Sunrise Foods"));
+        assertEquals("1", onServer("Sunrise Foods").get("favourite_flag"));
+        ((EditText) tabs.findViewById(R.id.search)).setText("sunrise");
+        row(tabs, 0).performClick();
+        DetailsDemo1 franchise = Robolectric.buildActivity(DetailsDemo1.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        franchise.findViewById(R.id.fab1).performClick();
+        assertEquals(ScheduleAudit.class.getName(), shadowOf(franchise).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
