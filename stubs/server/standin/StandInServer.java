@@ -106,7 +106,9 @@ public class StandInServer {
                 if (user.get("password").equals(p.get("password"))) {
                     user.put("fcm_id", p.getOrDefault("fcm_id", "-"));
                     user.put("device_type", String.valueOf(p.get("device_type")));
-                    return ok(user);
+                    Map<String, String> answer = new LinkedHashMap<>(user);
+                    answer.putAll(SyncEndpoints.state(this, user));
+                    return ok(answer);
                 }
             }
             return FAILURE;

@@ -44,22 +44,8 @@ class SyncEndpoints {
         s.endpoints.put("GetUserState", p -> {
             List<Map<String, String>> users = s.where("users", "user_id", p.get("user_id"));
             if (users.isEmpty()) return StandInServer.FAILURE;
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            String flag = "0";
-            for (Map<String, String> day : s.where("attendance", "user_id", p.get("user_id"))) {
-                if (today.equals(day.get("in_date"))) {
-                    String outDate = day.getOrDefault("out_date", "");
-                    flag = outDate.isEmpty() || outDate.equals("-") || outDate.startsWith("0000") ? "1" : "3";
-                }
-            }
-            Map<String, String> state = new LinkedHashMap<>();
-            state.put("user_id", p.get("user_id"));
-            state.put("attendance_flag", flag);
-            state.put("check_in_date", today);
-            state.put("attendance_in_time", users.get(0).get("attendance_in_time"));
-            state.put("attendance_out_time", users.get(0).get("attendance_out_time"));
             List<Map<String, String>> rows = new ArrayList<>();
-            rows.add(state);
+            rows.add(state(s, users.get(0)));
             return StandInServer.ok(rows);
         });
 
@@ -84,6 +70,25 @@ class SyncEndpoints {
     }
 
     // the rows, each cut down to the given fields
+    // the user's attendance state today, from the attendance table (GetUserState, UserLogin)
+    static Map<String, String> state(StandInServer s, Map<String, String> user) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String flag = "0";
+        for (Map<String, String> day : s.where("attendance", "user_id", user.get("user_id"))) {
+            if (today.equals(day.get("in_date"))) {
+                String outDate = day.getOrDefault("out_date", "");
+                flag = outDate.isEmpty() || outDate.equals("-") || outDate.startsWith("0000") ? "1" : "3";
+            }
+        }
+        Map<String, String> state = new LinkedHashMap<>();
+        state.put("user_id", user.get("user_id"));
+        state.put("attendance_flag", flag);
+        state.put("check_in_date", today);
+        state.put("attendance_in_time", user.get("attendance_in_time"));
+        state.put("attendance_out_time", user.get("attendance_out_time"));
+        return state;
+    }
+
     static String ok(List<Map<String, String>> rows, String[] fields) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> row : rows) {

@@ -3,9 +3,9 @@
 // their photos (AddActivityImages) and the photos of a visit (NoteActivityDetails). Visits are the
 // rows of the "notes" table that SyncEndpoints' GetAllNotes answers; photos are the rows of
 // "activity_images" (track_id = the visit's activity_unique_id, image_count = the photo's number
-// in the visit, image_activity = its path); each photo's PNG is a file of the "images" table
-// (path, base64 data), served at /images/<path>, where the app reads it ("http://" + URL.ip_images
-// + path).
+// in the visit, image_activity = its server-relative path "images/<file>"); each photo's PNG is a
+// file of the "images" table (path <file>, base64 data), served at /images/<file>, where the app
+// reads it ("http://" + URL.ip + "/" + image_activity).
 
 package standin;
 
@@ -58,13 +58,13 @@ class VisitEndpoints {
                 return StandInServer.FAILURE;
             }
             String path = "activity/" + visit + "_" + p.get("image_count") + ".png";
-            s.table("activity_images").removeIf(i -> i.get("image_activity").equals(path));
+            s.table("activity_images").removeIf(i -> i.get("image_activity").equals("images/" + path));
             s.table("images").removeIf(i -> i.get("path").equals(path));
             Map<String, String> image = new LinkedHashMap<>();
             image.put("image_id", String.valueOf(s.nextId("activity_images", "image_id")));
             image.put("track_id", visit);
             image.put("image_count", p.get("image_count"));
-            image.put("image_activity", path);
+            image.put("image_activity", "images/" + path);
             s.table("activity_images").add(image);
             Map<String, String> file = new LinkedHashMap<>();
             file.put("path", path);

@@ -31,7 +31,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
     String httpPrefix = "http://";
 
-    String imageBaseUrl = httpPrefix + URL.ip_images;
+    String imageBaseUrl = httpPrefix + URL.ip + "/";
 
     ArrayList<Long> imageIds = new ArrayList<>();
 

@@ -67,7 +67,8 @@ public class ActivityImageRecyclerViewAdapter extends RecyclerView.Adapter<Activ
         if (imagePath == null || imagePath.equals("-")) {
             holder.activityImage.setImageUrl(null, imageLoader);
         } else {
-            holder.activityImage.setImageUrl("http://" + URL.ip_images + imagePath, imageLoader);
+            // a server-relative path, as ImageViewActivity reads it
+            holder.activityImage.setImageUrl("http://" + URL.ip + "/" + imagePath, imageLoader);
         }
     }
 

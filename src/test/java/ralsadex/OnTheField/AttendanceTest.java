@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralsadex.R;
@@ -48,7 +49,7 @@ public class AttendanceTest {
     @Before
     public void loggedInWithAFix() {
         app.getSharedPreferences("OnTheField", Context.MODE_PRIVATE).edit().putString("user_id", "7").putString("admin_id", "1").commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(18.52);
         fix.setLongitude(73.85);
@@ -76,6 +77,16 @@ public class AttendanceTest {
         assertEquals("0000-00-00", todayOnStandIn().get("out_date"));
         assertEquals("18.52", todayOnStandIn().get("latitude"));
         assertEquals("1", app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).getString("attendance_flag", ""));
+        // a log-in on another phone learns the punch in from the server
+        app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).edit().clear().commit();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("asha");
+        ((EditText) login.findViewById(R.id.password)).setText("asha123");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals(AfterLogin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1 " + today, app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).getString("attendance_flag", "")
+                + " " + app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).getString("today_date", ""));
         String shown = new SimpleDateFormat("h:mm aa").format(parse("H:mm", todayOnStandIn().get("in_time")));
         AttendanceDetails details = Robolectric.buildActivity(AttendanceDetails.class, next).setup().get();
         assertEquals("In Time: " + shown + "\nAttendance Status: ABSENT", ((TextView) details.findViewById(R.id.tv_message)).getText().toString());

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.widget.EditText;
 
 import com.ralsadex.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,7 +60,9 @@ public class LoginTest {
         assertEquals("7", app.getSharedPreferences("OnTheField", Context.MODE_PRIVATE).getString("user_id", null));
         assertEquals("true", app.getSharedPreferences("OnTheField", Context.MODE_PRIVATE).getString("loginStatus", null));
         assertEquals("0", app.getSharedPreferences("Temp", Context.MODE_PRIVATE).getString("meeting_flag", null));
-        assertEquals("2026-12-11", app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).getString("today_date", null));
+        // not punched in today, as the server's attendance says
+        SharedPreferences attendance = app.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+        assertEquals("0 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), attendance.getString("attendance_flag", null) + " " + attendance.getString("today_date", null));
         Cursor users = new DbHelperAdapter.DbHelper(app).getReadableDatabase().rawQuery("SELECT first_name FROM user", null);
         assertTrue(users.moveToFirst());
         assertEquals("Asha", users.getString(0));

@@ -117,7 +117,7 @@ public class VisitsTest {
     private String photoWidths(String visit) throws Exception {
         StringBuilder widths = new StringBuilder();
         for (Map<String, String> photo : standIn.server.where("activity_images", "track_id", visit)) {
-            byte[] png = java.util.Base64.getDecoder().decode(standIn.server.where("images", "path", photo.get("image_activity")).get(0).get("data"));
+            byte[] png = java.util.Base64.getDecoder().decode(standIn.server.where("images", "path", photo.get("image_activity").substring("images/".length())).get(0).get("data"));
             widths.append(photo.get("image_count")).append(':')
                     .append(javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png)).getWidth()).append(' ');
         }
