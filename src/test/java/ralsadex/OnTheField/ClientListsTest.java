@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +129,8 @@ public class ClientListsTest {
         SwipeRefreshLayout.OnRefreshListener list = tab(tabs, R.id.l2);
         list.onRefresh();
         assertTrue(StandIn.waitFor(() -> clients(tabs).equals(Arrays.asList("MEHTA GENERAL STORES", "PATIL TRADERS"))));
+        // the add button shows an icon
+        assertTrue(((ImageView) tabs.findViewById(R.id.fab)).getDrawable() != null);
         assertTrue(StandIn.waitForAnswers());
 
         ((EditText) tabs.findViewById(R.id.search)).setText("patil");
@@ -205,6 +208,8 @@ public class ClientListsTest {
         row(tabs, 0).performClick();
         DetailsDemo2 party = Robolectric.buildActivity(DetailsDemo2.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         assertEquals("PATIL TRADERS", ((TextView) party.findViewById(R.id.title)).getText().toString());
+        // the fab menu's buttons carry their titles as labels
+        assertEquals("Start a visit", ((TextView) party.findViewById(R.id.action_a).getTag(R.id.fab_label)).getText().toString());
         assertEquals("02024260003", rows(party, R.id.client_details_recycler, R.id.contact_no1).get(0));
         ((ViewPager) party.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertTrue(StandIn.waitFor(() -> rows(party, R.id.note_activity_action, R.id.note_title)

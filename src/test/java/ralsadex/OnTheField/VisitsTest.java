@@ -221,6 +221,9 @@ public class VisitsTest {
         for (int width = 10; width <= 40; width += 10) {
             takePhoto(visit, R.id.add, width);
         }
+        // a photo row's Remove button has room for its word on one line (once the screen is drawn)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, ((TextView) ((GridLayout) visit.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.remove)).getLineCount());
         visit.findViewById(R.id.add).performClick();
         assertEquals("You cannot add more images", ShadowToast.getTextOfLatestToast());
         removePhoto(visit, 0);
