@@ -201,6 +201,8 @@ public class BottomTabsTest {
         standIn.server.table("attendance").add(row("attendence_id", "99", "user_id", "7", "admin_id", "1", "in_date", TODAY, "out_date", "-", "present_flag", "1"));
         BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class).setup().get();
         assertTrue(shown(tabs) instanceof MonthDashboard);
+        // the calendar's toolbar shows its own title only, not the app's label
+        assertEquals("", tabs.getSupportActionBar().getTitle().toString());
         tabs.findViewById(R.id.l2).performClick();
         assertTrue(shown(tabs) instanceof PartywiseClientList);
         tabs.findViewById(R.id.l3).performClick();
