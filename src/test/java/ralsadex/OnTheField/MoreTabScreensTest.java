@@ -22,6 +22,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ralsadex.R;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ralsadex.StandIn;
 
-/** The screens the More tab opens: my profile, its update, and the quick support chat. */
+/** The screens the More tab opens: my profile, its update, the quick support chat, help and T&C. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoreTabScreensTest {
@@ -196,5 +198,15 @@ public class MoreTabScreensTest {
         chat.findViewById(R.id.begin_chat).performClick();
         JivoActivity jivo = started(chat, JivoActivity.class);
         assertEquals("file:///android_asset/jivo/index.html", shadowOf((WebView) jivo.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void helpAndTermsShowTheirTextUnderTheirOwnTitleOnly() {
+        logIn();
+        for (AppCompatActivity screen : new AppCompatActivity[]{openFromMoreTab(R.id.help, Help.class), openFromMoreTab(R.id.tnc, TnC.class)}) {
+            assertTrue(text(screen, R.id.t1).length() > 0);
+            // the toolbar shows main_toolbar_title, not the app's label beside it
+            assertEquals("", screen.getSupportActionBar().getTitle().toString());
+        }
     }
 }
