@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralsadex.R;
@@ -79,12 +78,7 @@ public class AttendanceTest {
         assertEquals("1", app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).getString("attendance_flag", ""));
         // a log-in on another phone learns the punch in from the server
         app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).edit().clear().commit();
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("asha");
-        ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        assertEquals(AfterLogin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AfterLogin.class.getName(), BottomTabsTest.logIn().getComponent().getClassName());
         assertEquals("1 " + today, app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).getString("attendance_flag", "")
                 + " " + app.getSharedPreferences("Attendance", Context.MODE_PRIVATE).getString("today_date", ""));
         String shown = new SimpleDateFormat("h:mm aa").format(parse("H:mm", todayOnStandIn().get("in_time")));

@@ -65,11 +65,7 @@ public class AuditTest {
     // Asha logs in, has franchise 3 (synced) in her list and the start-up sync's checklist.
     @Before
     public void signedInWithAFranchise() {
-        Login login = Robolectric.buildActivity(Login.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("asha");
-        ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(StandIn.waitFor(() -> shadowOf(login).getNextStartedActivity() != null));
+        BottomTabsTest.logIn();
         new DbHelperAdapter(app).saveClient(new Client("3", "Sunrise Foods", "Meera Shah", "9822000000", "sunrise@example.com", "8 MG Road", "411001",
                 "Pune", "Maharashtra", "India", "Franchise", "7", "18.52", "73.85", "7", "3", "9822000001", "-", "1", "-", 0, "-", "-", "2030-01-01", "1"));
         Robolectric.buildService(ServiceGetCheckListItems.class).create().startCommand(0, 1);

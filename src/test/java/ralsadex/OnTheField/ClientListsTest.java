@@ -49,11 +49,7 @@ public class ClientListsTest {
 
     // asha logs in; the main tabs open as AfterLogin opens them
     private BottomTabs logIn() {
-        Login login = Robolectric.buildActivity(Login.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("asha");
-        ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        BottomTabsTest.logIn();
         return Robolectric.buildActivity(BottomTabs.class).setup().get();
     }
 

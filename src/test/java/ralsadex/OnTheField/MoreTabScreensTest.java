@@ -56,13 +56,8 @@ public class MoreTabScreensTest {
 
     // Logs asha in on the Login screen, on a device where the storage permissions are granted
     private static void logIn() {
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Login login = Robolectric.buildActivity(Login.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("asha");
-        ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(StandIn.waitFor(() -> shadowOf(login).getNextStartedActivity() != null));
+        BottomTabsTest.logIn();
     }
 
     // BottomTabs' More tab, then one of its entries; returns the screen that entry opens

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,16 +34,6 @@ public class NoticeFragmentTest {
 
     @Rule
     public StandIn standIn = new StandIn();
-
-    // Logs asha in on the Login screen
-    private static void logIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        Login login = Robolectric.buildActivity(Login.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("asha");
-        ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(StandIn.waitFor(() -> shadowOf(login).getNextStartedActivity() != null));
-    }
 
     // Opens the notices from BottomTabs' menu
     private static NoticeFragment openNotices() {
@@ -99,7 +87,7 @@ public class NoticeFragmentTest {
     public void noticeAddedOnServerShowsAfterRefreshAndExpands() {
         addNotice("9", "Stock audit on Monday", "Count the stock of every franchise before noon.", "2026-12-12", "08:30:00");
 
-        logIn();
+        BottomTabsTest.logIn();
         NoticeFragment screen = openNotices();
         runNoticeService();
         screen.onRefresh();
@@ -120,7 +108,7 @@ public class NoticeFragmentTest {
     @Test
     public void afterScrollingExpandingARowCollapsesTheOthersOnly() {
         for (int i = 10; i < 22; i++) addNotice(String.valueOf(i), "Notice " + i, "Details of notice " + i, "2026-12-" + i, "09:00:00");
-        logIn();
+        BottomTabsTest.logIn();
         openNotices().finish();
         runNoticeService();
         NoticeFragment screen = openNotices();
