@@ -1,6 +1,6 @@
 // The stand-in backend's side of the profile screens (MyProfileNew, UpdateProfile): the user's
 // image path, the profile update, and the images themselves, served as files under /images/<path>
-// (the app loads "http://" + URL.ip_images + path). Images are kept in the table "images", one row
+// (the app loads "https://" + URL.ip_images + path). Images are kept in the table "images", one row
 // a file: its path and its bytes, base64-encoded.
 
 package standin;

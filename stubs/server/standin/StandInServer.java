@@ -1,19 +1,25 @@
-// Stand-in for the app's PHP backend, which can't be had here: a small HTTP server (the JDK's
-// com.sun.net.httpserver) that answers the app's endpoints "http://" + URL.ip + "/X.php" from
+// Stand-in for the app's PHP backend, which can't be had here: a small HTTPS server (the JDK's
+// com.sun.net.httpserver) that answers the app's endpoints "https://" + URL.ip + "/X.php" from
 // data it keeps in memory, seeded from seed.txt beside this file. Replies are {"response": ...},
 // with "failure" where the backend would fail.
 // Start: stubs/server/run [port]   (default 8080, the app's default URL.ip)
+// Its certificate, for localhost, is made by keytool on the first start in the keystore that the
+// setting "standin.keystore" names (default target/standin.p12, password "standin"); a client
+// trusts it through javax.net.ssl.trustStore (pom.xml sets that for the tests).
 
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -23,6 +29,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StandInServer {
 
     public static final String FAILURE = "{\"response\":\"failure\"}";
@@ -31,18 +40,19 @@ public class StandInServer {
     public final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
     /** Endpoint name (X of X.php) -> its answer to the request's parameters. */
     final Map<String, Function<Map<String, String>, String>> endpoints = new LinkedHashMap<>();
-    private HttpServer http;
+    private HttpsServer http;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         start(port);
-        System.out.println("stand-in server on http://localhost:" + port + "/");
+        System.out.println("stand-in server on https://localhost:" + port + "/");
     }
 
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer();
         s.seed(Files.readAllLines(seedFile(), StandardCharsets.UTF_8));
-        s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        s.http = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+        s.http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         s.http.createContext("/", s::handle);
         s.http.start();
         return s;
@@ -50,6 +60,32 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    private static SSLContext tls() throws IOException {
+        Path store = Paths.get(System.getProperty("standin.keystore", "target/standin.p12"));
+        char[] password = "standin".toCharArray();
+        try {
+            if (!Files.exists(store)) {
+                Files.createDirectories(store.toAbsolutePath().getParent());
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12",
+                        "-keystore", store.toString(), "-storepass", "standin").inheritIO().start();
+                if (keytool.waitFor() != 0) throw new IOException("keytool could not make " + store);
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (java.io.InputStream in = Files.newInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     private static Path seedFile() {

@@ -5,7 +5,7 @@
 // "activity_images" (track_id = the visit's activity_unique_id, image_count = the photo's number
 // in the visit, image_activity = its server-relative path "images/<file>"); each photo's PNG is a
 // file of the "images" table (path <file>, base64 data), served at /images/<file>, where the app
-// reads it ("http://" + URL.ip + "/" + image_activity).
+// reads it ("https://" + URL.ip + "/" + image_activity).
 
 package standin;
 

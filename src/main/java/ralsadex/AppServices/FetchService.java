@@ -15,7 +15,7 @@ import java.util.Map;
 // parseAndStore and stops (on the answer or on an error).
 public abstract class FetchService extends BackgroundService {
 
-    // the page asked, after "http://" + URL.ip + "/"
+    // the page asked, after "https://" + URL.ip + "/"
     protected abstract String endpoint();
 
     // parses the server's answer and stores it
@@ -40,7 +40,7 @@ public abstract class FetchService extends BackgroundService {
     public void fetch(final int startId) {
 
         String tag_json_obj = "json_obj_req";
-        String url = "http://" + URL.ip + "/" + endpoint();
+        String url = "https://" + URL.ip + "/" + endpoint();
 
         StringRequest jsonObjReq = new StringRequest(method(),
                 url,

@@ -42,7 +42,7 @@ public class ServiceNoticesWithUpdatedFlag extends FetchService {
     public void UpdateNoticeFlag(final String noticeId) {
 
         String tag_json_obj = "json_string_req";
-        String url = "http://" + URL.ip + "/UpdateNoticeFlag.php";
+        String url = "https://" + URL.ip + "/UpdateNoticeFlag.php";
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 url,

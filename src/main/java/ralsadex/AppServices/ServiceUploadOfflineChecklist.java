@@ -77,7 +77,7 @@ public class ServiceUploadOfflineChecklist extends BackgroundService {
     public void AddTotalTrackList(final CheckListTotalBean total) {
 
         String tag_json_obj = "json_array_req";
-        String url = "http://" + URL.ip + "/AddTotalTrackWeight.php";
+        String url = "https://" + URL.ip + "/AddTotalTrackWeight.php";
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 url,
@@ -123,7 +123,7 @@ public class ServiceUploadOfflineChecklist extends BackgroundService {
     public void AddTrackCheckListValue(final CheckListTrackBean answer) {
 
         String tag_json_obj = "json_array_req";
-        String url = "http://" + URL.ip + "/AddTrackCheckListValue.php";
+        String url = "https://" + URL.ip + "/AddTrackCheckListValue.php";
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 url,

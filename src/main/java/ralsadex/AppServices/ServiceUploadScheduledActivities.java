@@ -58,7 +58,7 @@ public class ServiceUploadScheduledActivities extends BackgroundService {
             String url;
 
             if (note.getNote_status().equals("Scheduled")) {
-                url = "http://" + URL.ip + "/ScheduleActivity.php";
+                url = "https://" + URL.ip + "/ScheduleActivity.php";
                 params.put("user_id", userId);
                 params.put("client_auto_id", note.getClient_auto_id());
                 params.put("scheduled_date", note.getSchedule_note_date());
@@ -68,7 +68,7 @@ public class ServiceUploadScheduledActivities extends BackgroundService {
                 params.put("activity_title", note.getNote_Title());
                 params.put("admin_id", adminId);
             } else if (note.getSchedule_note_date().equals(note.getNote_Date()) && note.getSchedule_note_time().equals(note.getNote_Time())) {
-                url = "http://" + URL.ip + "/StartActivityDirect.php";
+                url = "https://" + URL.ip + "/StartActivityDirect.php";
                 params.put("user_id", userId);
                 params.put("client_auto_id", note.getClient_auto_id());
                 params.put("scheduled_date", note.getSchedule_note_date());
@@ -81,7 +81,7 @@ public class ServiceUploadScheduledActivities extends BackgroundService {
                 params.put("admin_id", adminId);
                 params.put("note_details", note.getNote_Details());
             } else {
-                url = "http://" + URL.ip + "/SubmitScheduledActivity.php";
+                url = "https://" + URL.ip + "/SubmitScheduledActivity.php";
                 params.put("note_date", note.getNote_Date());
                 params.put("note_time", note.getNote_Time());
                 params.put("status", note.getNote_status());

@@ -66,7 +66,7 @@ public class ServiceUploadTrackChecklist extends Service {
     public void AddTrackCheckListValue(final CheckListTrackBean answer, final int startId) {
 
         String tag_json_obj = "json_array_req";
-        String url = "http://" + URL.ip + "/AddTrackCheckListValue.php";
+        String url = "https://" + URL.ip + "/AddTrackCheckListValue.php";
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 url,

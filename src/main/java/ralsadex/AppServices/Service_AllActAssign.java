@@ -46,7 +46,7 @@ public class Service_AllActAssign extends Service {
         public void GetActivity() {
 
             String tag_json_obj = "json_obj_req";
-            String url = "http://" + URL.ip + "/GetAllScheduledActivity.php";
+            String url = "https://" + URL.ip + "/GetAllScheduledActivity.php";
 
             try {
                 StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
@@ -86,7 +86,7 @@ public class Service_AllActAssign extends Service {
         public void UpdateAssignActivity(final String act_unique_id) {
 
             String tag_json_obj = "json_string_req";
-            String url = "http://" + URL.ip + "/UpdateScheduledActivityFlag.php";
+            String url = "https://" + URL.ip + "/UpdateScheduledActivityFlag.php";
 
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                     url,

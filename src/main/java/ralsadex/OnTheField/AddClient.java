@@ -117,7 +117,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
             final String expiry_date) {
 
         String tag_string_req = "json_string_req";
-        String url = "http://" + URL.ip + "/AddClient.php";
+        String url = "https://" + URL.ip + "/AddClient.php";
         addButton.setClickable(false);
         companyName.setEnabled(false);
         authorityName.setEnabled(false);

@@ -51,7 +51,7 @@ public class AddFeedback extends AppCompatActivity{
 
     private void addFeedback(final String code, final String uId, final String feedback) {
         String tag_string_req = "json_string_req";
-        String url = "http://"+URL.ip+"/AddFeedback.php";
+        String url = "https://"+URL.ip+"/AddFeedback.php";
         addFeedbackButton.setClickable(false);
         feedbackInput.setEnabled(false);
 

@@ -90,7 +90,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         for (int i = 0; i < imagesList.size(); i++)
         {
             String tag_json_obj = "json_obj_req";
-            String url = "http://"+URL.ip+"/AddActivityImages.php";
+            String url = "https://"+URL.ip+"/AddActivityImages.php";
             final String imageString = imagesList.get(i);
             final int count = i;
             StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -148,7 +148,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
 
         String tag_string_req = "json_string_req";
 
-        String url = "http://"+URL.ip+"/SubmitScheduledActivity.php";
+        String url = "https://"+URL.ip+"/SubmitScheduledActivity.php";
         addNoteButton.setClickable(false);
         titleInput.setEnabled(false);
         detailsInput.setEnabled(false);

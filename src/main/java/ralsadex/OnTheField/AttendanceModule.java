@@ -124,7 +124,7 @@ public class AttendanceModule extends AppCompatActivity {
     }
 
     private void markAttendance(final String date, final String time, final double latitude, final double longitude) {
-        String markAttendanceUrl = "http://" + URL.ip + "/MarkAttendance.php";
+        String markAttendanceUrl = "https://" + URL.ip + "/MarkAttendance.php";
         StringRequest strReq = new StringRequest(Request.Method.POST, markAttendanceUrl, new Response.Listener<String>() {
 
             @Override

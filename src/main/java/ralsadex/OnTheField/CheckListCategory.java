@@ -94,7 +94,7 @@ public class CheckListCategory extends AppCompatActivity {
 
     public void AddTotalTrackList(final String trackListId, final String clientId, final String checkDate, final String checkTime, final int totalWeight, final int totalScore, final String auditStatus, final String avgDailyBusiness, final String remark) {
         submitButton.setClickable(false);
-        String url = "http://" + URL.ip + "/AddTotalTrackWeight.php";
+        String url = "https://" + URL.ip + "/AddTotalTrackWeight.php";
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {

@@ -125,7 +125,7 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
         String tag_string_req = "json_obj_req";
         try {
             String mainUrl = URL.ip;
-            String addAttendence_ = "http://" + mainUrl + "/MarkAttendanceCheckout.php";
+            String addAttendence_ = "https://" + mainUrl + "/MarkAttendanceCheckout.php";
 
             StringRequest strReq = new StringRequest(Request.Method.POST, addAttendence_, new Response.Listener<String>() {
 

@@ -158,7 +158,7 @@ public class DashboardNew extends Fragment {
 
     {
         String tag_json_arry = "json_array_req";
-        String insert_url = "http://" + urlHelper.ip + "/AddTotalSinkCheckListWeight.php";
+        String insert_url = "https://" + urlHelper.ip + "/AddTotalSinkCheckListWeight.php";
         StringRequest strReq = new StringRequest(Request.Method.POST, insert_url,
                 new Response.Listener<String>() {
                     @Override

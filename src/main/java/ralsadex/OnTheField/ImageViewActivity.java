@@ -29,7 +29,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
     ImageBean imageBean;
 
-    String httpPrefix = "http://";
+    String httpPrefix = "https://";
 
     String imageBaseUrl = httpPrefix + URL.ip + "/";
 

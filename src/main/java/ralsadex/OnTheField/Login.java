@@ -291,7 +291,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener,Ada
 
     // CALL THE SERVER
     private void CheckLogin(final String username, final String password, final String versionName, final int versionCode) {
-        String url = "http://" + URL.ip + "/" + "UserLogin.php";
+        String url = "https://" + URL.ip + "/" + "UserLogin.php";
         login.setClickable(false);
         login.setFocusable(false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

@@ -969,7 +969,7 @@ public class MonthDashboard extends Fragment {
 
 
     public void AddTotalCheckListWeight(final String clientId, final String trackListId, final int weight, final int score,final String cDate, final String cTime, final String scheduledDate, final String scheduledTime,final String auditStatus,final String avgValue,final String uniqueId,final String remark) {
-        String url = "http://" + URL.ip+ "/AddTotalSinkCheckListWeight.php";
+        String url = "https://" + URL.ip+ "/AddTotalSinkCheckListWeight.php";
 
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,

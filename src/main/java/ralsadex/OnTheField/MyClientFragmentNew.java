@@ -99,7 +99,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 							final String contactNo2, final String ofcEmailId, final String sinkFlag, final String category,
 							final int favouriteFlag, final String webLink, final String companyDescription,
 							final String expiryDate) {
-		String url = "http://" + URL.ip + "/AddClient.php";
+		String url = "https://" + URL.ip + "/AddClient.php";
 		try {
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 					new Response.Listener<String>() {
@@ -159,7 +159,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 	}
 
 	private void getCategory() {
-		String url = "http://" + URL.ip + "/GetAllCategory.php?admin_id=" + adminId;
+		String url = "https://" + URL.ip + "/GetAllCategory.php?admin_id=" + adminId;
 		JsonObjectRequest obreq = new JsonObjectRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 
@@ -222,7 +222,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 							   final String pincode, final String city, final String state, final String country,
 							   final String contactNo1, final String contactNo2, final String ofcEmailId, final String sinkFlag,
 							   final String category, final int favouriteFlag, final String webLink, final String companyDescription) {
-		String url = "http://" + URL.ip + "/updateSinkClient.php";
+		String url = "https://" + URL.ip + "/updateSinkClient.php";
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -273,7 +273,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 	}
 
 	private void updateClientFlag(final String clientAutoId) {
-		String url = "http://" + URL.ip + "/UpdateClientFlag.php";
+		String url = "https://" + URL.ip + "/UpdateClientFlag.php";
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -707,7 +707,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 	}
 
 	public void webservice() {
-		String url = "http://" + URL.ip + "/GetAllClientWithUpdatedFlag.php";
+		String url = "https://" + URL.ip + "/GetAllClientWithUpdatedFlag.php";
 
 		try {
 			final StringRequest stringRequest = new StringRequest(Request.Method.POST, url,

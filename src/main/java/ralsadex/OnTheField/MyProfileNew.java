@@ -69,7 +69,7 @@ public class MyProfileNew extends AppCompatActivity {
     static final Integer INTEGER_FIVE=5;
 
     private void getProfileImage() {
-        String url = "http://" + URL.ip + "/GetProfileImage.php";
+        String url = "https://" + URL.ip + "/GetProfileImage.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
@@ -150,7 +150,7 @@ public class MyProfileNew extends AppCompatActivity {
                     model = iterator.next();
                     userImage = model.getUser_Image();
                     profileImagePath = userImage;
-                    profileImageUrl = "http://" + URL.ip_images + userImage;
+                    profileImageUrl = "https://" + URL.ip_images + userImage;
                     SharedPreferences prefsFile = getApplicationContext().getSharedPreferences("OnTheField",0);
                     SharedPreferences.Editor editor = prefsFile.edit();
                     editor.putString("profile_image",userImage);
@@ -271,7 +271,7 @@ public class MyProfileNew extends AppCompatActivity {
         if (requiredFunction.isConnected(MyProfileNew.this)) {
             getProfileImage();
         }else{
-            profileImageUrl = "http://" + URL.ip_images + profileImagePath;
+            profileImageUrl = "https://" + URL.ip_images + profileImagePath;
             profileImage.setVisibility(View.GONE);
             initialsImage.setVisibility(View.GONE);
             if (profileImagePath.equals("null") || profileImagePath.equals("NA") || profileImagePath.equals("") || profileImagePath.equals("NULL") || profileImagePath.equalsIgnoreCase("")) {

@@ -65,11 +65,11 @@ public class NoteActivityDetails extends AppCompatActivity {
     private RecyclerView.LayoutManager mLayoutManager;
     URL url = new URL();
     RequiredFunction requiredFunction = new RequiredFunction();
-    String httpPrefix = "http://";
+    String httpPrefix = "https://";
     ArrayList<NotesTrackBean> noteImages = new ArrayList<>();
 
     private void getDataSet() {
-        String urlSource = "http://" + URL.ip + "/GetAllNotesImages.php?track_id=" + noteUniqueId;
+        String urlSource = "https://" + URL.ip + "/GetAllNotesImages.php?track_id=" + noteUniqueId;
         StringRequest getRequest = new StringRequest(Request.Method.POST, urlSource,
                 new Response.Listener<String>() {
                     @Override

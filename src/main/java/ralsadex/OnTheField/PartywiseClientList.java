@@ -364,7 +364,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                             final String email, final String address, final String pincode,
                             final String city, final String state, final String country, final String contact1, final String contact2, final String ofcEmail, final String sinkFlag,
                             final String category, final int favouriteFlag, final String webLink, final String companyDescription, final String expiryDate, final String categoryId) {
-        String url = "http://" + urlHelper.ip + "/AddClient.php";
+        String url = "https://" + urlHelper.ip + "/AddClient.php";
         try {
             StringRequest req = new StringRequest(Request.Method.POST,
                     url, new Response.Listener<String>() {
@@ -557,7 +557,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                                final String email, final String address, final String pincode,
                                final String city, final String state, final String country, final String contact1, final String contact2, final String ofcEmail,
                                final String sinkFlag, final String categoryName, final int favouriteFlag, final String webLink, final String companyDescription,final String categoryId) {
-        String url = "http://" + urlHelper.ip + "/updateSinkClient.php";
+        String url = "https://" + urlHelper.ip + "/updateSinkClient.php";
         StringRequest req = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
@@ -713,7 +713,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
     }
 
     public void webservice() {
-        String url = "http://" + urlHelper.ip + "/GetAllClientWithUpdatedFlag.php";
+        String url = "https://" + urlHelper.ip + "/GetAllClientWithUpdatedFlag.php";
         try {
             StringRequest req = new StringRequest(Request.Method.POST,
                     url, new Response.Listener<String>() {
@@ -811,7 +811,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
         }
     }
     private void updateClientFlag(final String clientAutoId) {
-        String url = "http://" + urlHelper.ip + "/UpdateClientFlag.php";
+        String url = "https://" + urlHelper.ip + "/UpdateClientFlag.php";
         StringRequest req = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override

@@ -270,7 +270,7 @@ public class ScheduleActivity extends AppCompatActivity {
     }
 
     private void scheduleActivity(final String clientAutoId, final String scheduledDate, final String scheduledTime, final String activityStatus, final String activityUniqueId, final String activityTitle) {
-        String scheduleActivityUrl = "http://"+url.ip+"/ScheduleActivity.php";
+        String scheduleActivityUrl = "https://"+url.ip+"/ScheduleActivity.php";
         scheduleButton.setClickable(false);
         dateField.setEnabled(false);
         timeField.setEnabled(false);

@@ -197,7 +197,7 @@ public class ScheduleAudit extends AppCompatActivity {
     }
 
     private void scheduleAudit(final String clientAutoId, final String scheduledDate, final String scheduledTime, final String trackListId) {
-        String scheduleAuditUrl = "http://" + URL.ip + "/ScheduleAudit.php";
+        String scheduleAuditUrl = "https://" + URL.ip + "/ScheduleAudit.php";
         scheduleButton.setClickable(false);
         dateField.setEnabled(false);
         timeField.setEnabled(false);

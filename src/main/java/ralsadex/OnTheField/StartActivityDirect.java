@@ -317,7 +317,7 @@ public class StartActivityDirect extends AppCompatActivity {
     }
 
     private void StartActivity(final String clientId, final String currentDate, final String currentTime, final String scheduledNoteDate, final String scheduledNoteTime, final String doneStatus, final String id, final String title, final String description){
-        String url =  "http://"+URL.ip+"/StartActivityDirect.php";
+        String url =  "https://"+URL.ip+"/StartActivityDirect.php";
         submitButton.setClickable(false);
         activityTitleInput.setEnabled(false);
         activityDescriptionInput.setEnabled(false);
@@ -432,7 +432,7 @@ public class StartActivityDirect extends AppCompatActivity {
         addImageButton.setClickable(false);
         submitButton.setClickable(false);
         for(int g=0;g < imageStrings.size();g++) {
-            String url = "http://" + URL.ip + "/AddActivityImages.php";
+            String url = "https://" + URL.ip + "/AddActivityImages.php";
             final String imageString = imageStrings.get(g), gg = "" + g ;
             StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -513,7 +513,7 @@ public class StartActivityDirect extends AppCompatActivity {
         return encodedImage;
     }
     private void scheduleActivity(final String clientId, final String currentDate, final String currentTime, final String doneStatus, final String id, final String title, final String description){
-        String url =  "http://"+URL.ip+"/SubmitScheduledActivity.php";
+        String url =  "https://"+URL.ip+"/SubmitScheduledActivity.php";
         submitButton.setClickable(false);
         activityTitleInput.setEnabled(false);
         activityDescriptionInput.setEnabled(false);

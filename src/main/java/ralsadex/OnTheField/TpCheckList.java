@@ -45,7 +45,7 @@ public class TpCheckList extends AppCompatActivity{
     public void SaveTrackCheckList(final String itemId, final String clientId, final String uniqueListId){
 
         final String temp_ip = URL.ip;
-        String CHECKLIST_URL = "http://" + temp_ip + "/AddTrackCheckListValue.php";
+        String CHECKLIST_URL = "https://" + temp_ip + "/AddTrackCheckListValue.php";
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, CHECKLIST_URL,
                 new com.android.volley.Response.Listener<String>() {

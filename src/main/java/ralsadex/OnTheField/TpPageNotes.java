@@ -46,7 +46,7 @@ public class TpPageNotes extends AppCompatActivity{
                          final String noteTime, final String sinkFlag, final String clientAutoId,final String trackId) {
 
                 final String temp_ip = URL.ip;
-                String ADD_USER_URL = "http://" + temp_ip + "/AddAllNote.php";
+                String ADD_USER_URL = "https://" + temp_ip + "/AddAllNote.php";
 
                 try {
                     StringRequest jsonObjReq = new StringRequest(Request.Method.POST,

@@ -81,7 +81,7 @@ public class UpdateProfile extends AppCompatActivity {
 
     private void getProfileImage() {
         String urlSuffix = "/GetProfileImage.php";
-        String PROFILEIMG_URL = "http://"+URL.ip+urlSuffix;
+        String PROFILEIMG_URL = "https://"+URL.ip+urlSuffix;
 
         StringRequest strReq = new StringRequest(Request.Method.POST, PROFILEIMG_URL, new Response.Listener<String>() {
 
@@ -144,7 +144,7 @@ public class UpdateProfile extends AppCompatActivity {
                                final String password) {
 
         String urlSuffix = "/UpdateMyProfile.php";
-        String UPDATE_USER_URL=""+"http://"+URL.ip+urlSuffix;
+        String UPDATE_USER_URL=""+"https://"+URL.ip+urlSuffix;
         updateButton.setClickable(false);
         nameField.setEnabled(false);
         middleNameField.setEnabled(false);
@@ -372,7 +372,7 @@ public class UpdateProfile extends AppCompatActivity {
             initialsImageView = (ImageView) findViewById(R.id.sampleEdit1);
             updatePicView = (ImageView) findViewById(R.id.update_pic);
 
-            String source = "http://"+URL.ip_images + profileImageUrl;
+            String source = "https://"+URL.ip_images + profileImageUrl;
             if(!profileImageUrl.equals("null") && !profileImageUrl.equals("NA") && !profileImageUrl.equals("") && !profileImageUrl.equals("NULL") && !profileImageUrl.equalsIgnoreCase("")) {
                 TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()

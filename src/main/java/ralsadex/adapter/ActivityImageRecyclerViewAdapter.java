@@ -68,7 +68,7 @@ public class ActivityImageRecyclerViewAdapter extends RecyclerView.Adapter<Activ
             holder.activityImage.setImageUrl(null, imageLoader);
         } else {
             // a server-relative path, as ImageViewActivity reads it
-            holder.activityImage.setImageUrl("http://" + URL.ip + "/" + imagePath, imageLoader);
+            holder.activityImage.setImageUrl("https://" + URL.ip + "/" + imagePath, imageLoader);
         }
     }
 

@@ -417,7 +417,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
 
 
     private void insertLocation(final Context context, final String user_id, final String client_auto_id, final double latitude, final double longitude, final String state, final String country_code, final String countryName, final String locality, final String phone, final String pincode, final String subLocaliy, final String add8, final String addressName, final String streetAdress, final String locationOf) {
-        String urlAddress = "http://" + URL.ip + "/AddLocation.php";
+        String urlAddress = "https://" + URL.ip + "/AddLocation.php";
         StringRequest requestNew = new StringRequest(Request.Method.POST, urlAddress,
                 new Response.Listener<String>() {
                     @Override
@@ -461,7 +461,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
     }
 
     private void insertSqToOnlineLocation(final Context context, final String storedLocationId, final String dateTime, final String user_id, final String client_auto_id, final double latitude, final double longitude, final String state, final String country_code, final String countryName, final String locality, final String phone, final String pincode, final String subLocaliy, final String add8, final String addressName, final String streetAdress, final String locationOf, final String deviceId, final String deviceName, final int battery) {
-        String urlAddress = "http://" + URL.ip + "/AddLocationSqlite.php";
+        String urlAddress = "https://" + URL.ip + "/AddLocationSqlite.php";
         StringRequest requestNew = new StringRequest(Request.Method.POST, urlAddress,
                 new Response.Listener<String>() {
                     @Override

@@ -6,6 +6,6 @@ public class URL {
 
     public static String ip = System.getProperty("onthefield.server", "localhost:8080");
 
-    // profile images, read as "http://" + ip_images + path
+    // profile images, read as "https://" + ip_images + path
     public static String ip_images = ip + "/images/";
 }
