@@ -76,6 +76,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (company_description.equals("-") || company_description.equals("null") || company_description.equals(null) || company_description.equals("")) {
             holder.descriptionLayout.setVisibility(View.GONE);
         } else {
+            holder.descriptionLayout.setVisibility(View.VISIBLE);
             // The heading is built from the client name, for example "About " + "Acme" gives
             // "About Acme".
             holder.aboutText.setText("About "+myData.getClient_name());
@@ -90,6 +91,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (authority_name.equals("-") || authority_name.equals("") || authority_name.equals(null) || authority_name.equals("null")) {
             holder.authorityName.setVisibility(View.GONE);
         } else {
+            holder.authorityName.setVisibility(View.VISIBLE);
             holder.authorityName.setText(myData.getAuthority_name());
 
         }
@@ -97,6 +99,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (authorityContact.equals("-") || authorityContact.equals("") || authorityContact.equals(null) || authorityContact.equals("null")) {
             holder.authorityContactLayout.setVisibility(View.GONE);
         } else {
+            holder.authorityContactLayout.setVisibility(View.VISIBLE);
             holder.authorityContact.setText(myData.getAuthority_contact());
 
 
@@ -120,6 +123,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (email.equals("-") || email.equals("") || email.equals(null) || email.equals("null")) {
             holder.authEmailLayout.setVisibility(View.GONE);
         } else {
+            holder.authEmailLayout.setVisibility(View.VISIBLE);
             holder.authorityEmail.setText(myData.getEmail());
 
 
@@ -159,6 +163,8 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
                 && (authorityContact.equals("null")|| authorityContact.equals("-") || authorityContact.equals(null)|| authorityContact.equals("") )
                 && (email.equals("-") || email.equals("") || email.equals(null)|| email.equals("null"))) {
             holder.imageView4.setVisibility(View.GONE);
+        } else {
+            holder.imageView4.setVisibility(View.VISIBLE);
         }
         final String address = myData.getAddress();
         String pin = myData.getPin();
@@ -169,28 +175,28 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (address.equals("-") || address.equals("") || address.equals(null)) {
             holder.addressLayout.setVisibility(View.GONE);
         } else {
+            holder.addressLayout.setVisibility(View.VISIBLE);
             // This chain picks the address suffix. For example, pin "400001" with empty state and
             // country gives "addr, city, 400001".
-            if (pin.equals("null") || pin.equals("") || pin.equals(null)
-                    || (pin.equals("-") && (state.equals("null") || state.equals("") || state.equals("-") || state.equals(null))
-                    && (country.equals("null") || country.equals("") || country.equals(null)))
-                    || country.equals("-")) {
+            if ((pin.equals("null") || pin.equals("") || pin.equals(null) || pin.equals("-"))
+                    && (state.equals("null") || state.equals("") || state.equals("-") || state.equals(null))
+                    && (country.equals("null") || country.equals("") || country.equals(null) || country.equals("-"))) {
                 holder.clientAddress.setText(myData.getAddress() + ", " + myData.getCity());
             } else if ((!pin.equals("null") || !pin.equals("") || !pin.equals(null))
-                    && (state.equals("null") || state.equals("") || state.equals(null))
-                    && (country.equals("null") || country.equals("") || country.equals(null))) {
+                    && (state.equals("null") || state.equals("") || state.equals(null) || state.equals("-"))
+                    && (country.equals("null") || country.equals("") || country.equals(null) || country.equals("-"))) {
                 holder.clientAddress.setText(myData.getAddress() + ", " + myData.getCity() + ", " +
                         myData.getPin());
             } else if ((!state.equals("null") || !state.equals("") || !state.equals(null))
-                    && (pin.equals("null") || pin.equals("") || pin.equals(null))
-                    && (country.equals("null") || country.equals("") || country.equals(null))) {
+                    && (pin.equals("null") || pin.equals("") || pin.equals(null) || pin.equals("-"))
+                    && (country.equals("null") || country.equals("") || country.equals(null) || country.equals("-"))) {
 
                 holder.clientAddress.setText(myData.getAddress() + ", " + myData.getCity() + ", " +
                         myData.getState());
 
             } else if ((!country.equals("null") || !country.equals("") || !country.equals(null))
-                    && (pin.equals("null") || pin.equals("") || pin.equals(null))
-                    && (state.equals("null") || state.equals("") || state.equals(null))) {
+                    && (pin.equals("null") || pin.equals("") || pin.equals(null) || pin.equals("-"))
+                    && (state.equals("null") || state.equals("") || state.equals(null) || state.equals("-"))) {
 
                 holder.clientAddress.setText(myData.getAddress() + ", " + myData.getCity() + ", " +
                         myData.getCountry());
@@ -227,6 +233,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
                     }
                 });
             } else {
+                holder.contactLayout.setVisibility(View.VISIBLE);
                 Log.d("ocontac23e","--"+contact1);
                 holder.contactNo1.setText(myData.getContact1());
 
@@ -259,6 +266,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         // This runs after the block above, so a present second number ends with the "| " text and
         // the listener set here.
         if (!contact2.equals("-") && !contact2.equals("") && !contact2.equals(null) && !contact2.equals("null")) {
+            holder.contactNo2.setVisibility(View.VISIBLE);
             holder.contactNo2.setText("| "+myData.getContact2());
 
             holder.contactNo2.setOnClickListener(new View.OnClickListener() {
@@ -282,6 +290,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (ofc_email.equals("-") || ofc_email.equals("") || ofc_email.equals(null) || ofc_email.equals("null")) {
             holder.ofcEmailLayout.setVisibility(View.GONE);
         } else {
+            holder.ofcEmailLayout.setVisibility(View.VISIBLE);
             holder.ofcEmail.setText(myData.getOfc_email());
 
 
@@ -318,6 +327,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (web_link.equals("-") || web_link.equals("") || web_link.equals(null) || web_link.equals("null")) {
             holder.webLinkLayout.setVisibility(View.GONE);
         } else {
+            holder.webLinkLayout.setVisibility(View.VISIBLE);
             holder.webLink.setText(myData.getWeb_link());
             holder.webLink.setOnClickListener(new View.OnClickListener() {
 

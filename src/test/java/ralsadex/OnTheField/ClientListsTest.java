@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import ralsadex.AppServices.ServiceGetAllNotes;
 import ralsadex.StandIn;
+import ralsadex.adapter.ClientDetailsRecyclerViewAdapter;
+import ralsadex.bean.Client;
 import ralsadex.helper.DbHelperAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -261,5 +264,27 @@ public class ClientListsTest {
         assertTrue(StandIn.waitFor(() -> app.getString(R.string.error_msg).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(form.findViewById(R.id.company_name).isEnabled() && !form.isFinishing());
         assertEquals(null, stored("Deshmukh Agencies"));
+    }
+
+    @Test
+    public void aRecycledDetailsRowShowsTheNextClientsSections() {
+        Client bare = new Client("11", "Bare", "-", "-", "-", "-", "", "Kochi", "", "", "Party", "8", "-", "-", "8", "C011", "04842360011", "-", "1", "-", 0, "-", "-", "2030-12-31", "2");
+        Client full = new Client("12", "Full", "Thomas K", "9847066666", "thomas@spice.in", "10 Broadway", "", "Kochi", "Kerala", "", "Party", "8", "-", "-", "8", "C012",
+                "04842360006", "04842360007", "1", "info@spice.in", 0, "www.spice.in", "Spice dealer", "2030-12-31", "2");
+        ClientDetailsRecyclerViewAdapter adapter = new ClientDetailsRecyclerViewAdapter(app, new ArrayList<>(Arrays.asList(bare, full)));
+        ClientDetailsRecyclerViewAdapter.MyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        for (int id : new int[]{R.id.desc_lin1, R.id.authority_name, R.id.authority_contact_lin7, R.id.auth_email_lin8, R.id.imageview4,
+                R.id.add_lin2, R.id.contact_lin3, R.id.contact_no2, R.id.ofc_email_lin5, R.id.weblink_lin4}) {
+            assertEquals(View.VISIBLE, row.itemView.findViewById(id).getVisibility());
+        }
+        // the address keeps a state without a pin, and a pin beside a dash for the country
+        assertEquals("10 Broadway, Kochi, Kerala", ((TextView) row.itemView.findViewById(R.id.client_address)).getText().toString());
+        full.setPin("682031");
+        full.setState("");
+        full.setCountry("-");
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("10 Broadway, Kochi, 682031", ((TextView) row.itemView.findViewById(R.id.client_address)).getText().toString());
     }
 }
