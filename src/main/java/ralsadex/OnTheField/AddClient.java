@@ -48,8 +48,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
-
 public class AddClient extends AppCompatActivity implements View.OnClickListener {
 
     //Initialisation Variable
@@ -265,8 +263,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
     //Method for checking status
     public void checkStatus(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(response);
-            String res = jsonObject.getString("response");
+            String res = requiredFunction.checkResponse(response, this);
             if (!res.equalsIgnoreCase("failure")) {
                 clientAutoId = res;
                 status = "success";
@@ -282,6 +279,18 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                 status = "failure";
                 progressHandler.hide();
                 addButton.setClickable(true);
+                companyName.setEnabled(true);
+                authorityName.setEnabled(true);
+                email.setEnabled(true);
+                authorityContact.setEnabled(true);
+                address.setEnabled(true);
+                pincode.setEnabled(true);
+                city.setEnabled(true);
+                officeEmail.setEnabled(true);
+                officeContact1.setEnabled(true);
+                officeContact2.setEnabled(true);
+                officeWebLink.setEnabled(true);
+                companyDescription.setEnabled(true);
                 Toast.makeText(getApplicationContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

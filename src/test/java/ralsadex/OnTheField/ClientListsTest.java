@@ -257,10 +257,15 @@ public class ClientListsTest {
         AddClient form = fill(shadowOf(tabs).getNextStartedActivity(), "\"'\"", "5 Tilak Road", "Satara", "02162230007");
         form.findViewById(R.id.add_client).performClick();
         assertTrue(StandIn.waitFor(() -> app.getString(R.string.failed_to_save).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(form.findViewById(R.id.address).isEnabled());
 
         standIn.server.stop();
         ((EditText) form.findViewById(R.id.company_name)).setText("Deshmukh Agencies");
         form.findViewById(R.id.add_client).performClick();
+        // an answer that isn't the server's JSON (an error page) gives the form back too
+        form.checkStatus("<html>502 Bad Gateway</html>");
+        assertTrue(form.findViewById(R.id.address).isEnabled());
+        assertEquals(app.getString(R.string.failed_to_save), ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.waitFor(() -> app.getString(R.string.error_msg).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(form.findViewById(R.id.company_name).isEnabled() && !form.isFinishing());
         assertEquals(null, stored("Deshmukh Agencies"));
