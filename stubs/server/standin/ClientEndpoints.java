@@ -24,7 +24,8 @@ class ClientEndpoints {
             {"pincode", "pincode"}, {"city", "city"}, {"state", "state"}, {"country", "country"},
             {"contact_no1", "contact_no1"}, {"contact_no2", "contact_no2"}, {"ofc_email_id", "ofc_email_id"},
             {"web_link", "web_link"}, {"company_description", "company_description"}, {"category", "category_id"},
-            {"favourite_flag", "favourite_flag"}};
+            {"favourite_flag", "favourite_flag"}, {"next_meeting_date", "next_meeting_date"},
+            {"next_meeting_time", "next_meeting_time"}};
 
     static void register(StandInServer s) {
         // POST user_id: the user's clients not yet pulled (Parser.parseClient's fields and disable_flag)

@@ -186,6 +186,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                 params.put("web_link", web_link);
                 params.put("company_description", company_description);
                 params.put("expiry_date", expiry_date);
+                params.put("next_meeting_date", next_meeting_date);
+                params.put("next_meeting_time", next_meeting_time);
 
                 return params;
             }
@@ -239,8 +241,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
             client.setCancel_flag("0");
             client.setFavourite_flag(0);
             client.setClient_expiry_date(expiryDate);
-            client.setNext_meeting_date("");
-            client.setNext_meeting_time("");
+            client.setNext_meeting_date(meetingDate.getText().toString());
+            client.setNext_meeting_time(meetingTime.getText().toString());
             client.setLast_check_in("-");
             client.setLast_check_in_time("-");
             client.setMeeting_title("-");
@@ -358,8 +360,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                                 client.setCancel_flag("0");
                                 client.setFavourite_flag(0);
                                 client.setClient_expiry_date(expiryDate);
-                                client.setNext_meeting_date("");
-                                client.setNext_meeting_time("");
+                                client.setNext_meeting_date(meetingDate.getText().toString());
+                                client.setNext_meeting_time(meetingTime.getText().toString());
                                 client.setLast_check_in("-");
                                 client.setLast_check_in_time("-");
                                 client.setMeeting_title("-");

@@ -176,10 +176,14 @@ public class ClientListsTest {
         assertEquals(app.getString(R.string.enter_comapny_name), ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.company_name)).setText("Deshmukh Agencies");
+        form.findViewById(R.id.checkboxYes).performClick();
+        ((EditText) form.findViewById(R.id.meeting_date)).setText("2026-12-20");
+        ((EditText) form.findViewById(R.id.meeting_time)).setText("11:30");
         form.findViewById(R.id.add_client).performClick();
         assertTrue(StandIn.waitFor(form::isFinishing));
         Map<String, String> online = onServer("Deshmukh Agencies");
         assertEquals("7 2 Party Satara", online.get("user_id") + " " + online.get("category_id") + " " + online.get("company_category_name") + " " + online.get("city"));
+        assertEquals("2026-12-20 11:30", online.get("next_meeting_date") + " " + online.get("next_meeting_time"));
         assertEquals(online.get("client_auto_id") + " 0 1", stored("Deshmukh Agencies"));
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
