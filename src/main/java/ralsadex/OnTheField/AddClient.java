@@ -48,8 +48,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
-
 public class AddClient extends AppCompatActivity implements View.OnClickListener {
 
     //Initialisation Variable
@@ -188,6 +186,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                 params.put("web_link", web_link);
                 params.put("company_description", company_description);
                 params.put("expiry_date", expiry_date);
+                params.put("next_meeting_date", next_meeting_date);
+                params.put("next_meeting_time", next_meeting_time);
 
                 return params;
             }
@@ -241,8 +241,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
             client.setCancel_flag("0");
             client.setFavourite_flag(0);
             client.setClient_expiry_date(expiryDate);
-            client.setNext_meeting_date("");
-            client.setNext_meeting_time("");
+            client.setNext_meeting_date(meetingDate.getText().toString());
+            client.setNext_meeting_time(meetingTime.getText().toString());
             client.setLast_check_in("-");
             client.setLast_check_in_time("-");
             client.setMeeting_title("-");
@@ -265,8 +265,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
     //Method for checking status
     public void checkStatus(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(response);
-            String res = jsonObject.getString("response");
+            String res = requiredFunction.checkResponse(response, this);
             if (!res.equalsIgnoreCase("failure")) {
                 clientAutoId = res;
                 status = "success";
@@ -282,6 +281,18 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                 status = "failure";
                 progressHandler.hide();
                 addButton.setClickable(true);
+                companyName.setEnabled(true);
+                authorityName.setEnabled(true);
+                email.setEnabled(true);
+                authorityContact.setEnabled(true);
+                address.setEnabled(true);
+                pincode.setEnabled(true);
+                city.setEnabled(true);
+                officeEmail.setEnabled(true);
+                officeContact1.setEnabled(true);
+                officeContact2.setEnabled(true);
+                officeWebLink.setEnabled(true);
+                companyDescription.setEnabled(true);
                 Toast.makeText(getApplicationContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -349,8 +360,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                                 client.setCancel_flag("0");
                                 client.setFavourite_flag(0);
                                 client.setClient_expiry_date(expiryDate);
-                                client.setNext_meeting_date("");
-                                client.setNext_meeting_time("");
+                                client.setNext_meeting_date(meetingDate.getText().toString());
+                                client.setNext_meeting_time(meetingTime.getText().toString());
                                 client.setLast_check_in("-");
                                 client.setLast_check_in_time("-");
                                 client.setMeeting_title("-");

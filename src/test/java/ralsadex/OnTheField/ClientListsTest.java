@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import ralsadex.AppServices.ServiceGetAllNotes;
 import ralsadex.StandIn;
+import ralsadex.adapter.ClientDetailsRecyclerViewAdapter;
+import ralsadex.bean.Client;
 import ralsadex.helper.DbHelperAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,10 +176,14 @@ public class ClientListsTest {
         assertEquals(app.getString(R.string.enter_comapny_name), ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.company_name)).setText("Deshmukh Agencies");
+        form.findViewById(R.id.checkboxYes).performClick();
+        ((EditText) form.findViewById(R.id.meeting_date)).setText("2026-12-20");
+        ((EditText) form.findViewById(R.id.meeting_time)).setText("11:30");
         form.findViewById(R.id.add_client).performClick();
         assertTrue(StandIn.waitFor(form::isFinishing));
         Map<String, String> online = onServer("Deshmukh Agencies");
         assertEquals("7 2 Party Satara", online.get("user_id") + " " + online.get("category_id") + " " + online.get("company_category_name") + " " + online.get("city"));
+        assertEquals("2026-12-20 11:30", online.get("next_meeting_date") + " " + online.get("next_meeting_time"));
         assertEquals(online.get("client_auto_id") + " 0 1", stored("Deshmukh Agencies"));
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -254,12 +261,39 @@ public class ClientListsTest {
         AddClient form = fill(shadowOf(tabs).getNextStartedActivity(), "\"'\"", "5 Tilak Road", "Satara", "02162230007");
         form.findViewById(R.id.add_client).performClick();
         assertTrue(StandIn.waitFor(() -> app.getString(R.string.failed_to_save).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(form.findViewById(R.id.address).isEnabled());
 
         standIn.server.stop();
         ((EditText) form.findViewById(R.id.company_name)).setText("Deshmukh Agencies");
         form.findViewById(R.id.add_client).performClick();
+        // an answer that isn't the server's JSON (an error page) gives the form back too
+        form.checkStatus("<html>502 Bad Gateway</html>");
+        assertTrue(form.findViewById(R.id.address).isEnabled());
+        assertEquals(app.getString(R.string.failed_to_save), ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.waitFor(() -> app.getString(R.string.error_msg).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(form.findViewById(R.id.company_name).isEnabled() && !form.isFinishing());
         assertEquals(null, stored("Deshmukh Agencies"));
+    }
+
+    @Test
+    public void aRecycledDetailsRowShowsTheNextClientsSections() {
+        Client bare = new Client("11", "Bare", "-", "-", "-", "-", "", "Kochi", "", "", "Party", "8", "-", "-", "8", "C011", "04842360011", "-", "1", "-", 0, "-", "-", "2030-12-31", "2");
+        Client full = new Client("12", "Full", "Thomas K", "9847066666", "thomas@spice.in", "10 Broadway", "", "Kochi", "Kerala", "", "Party", "8", "-", "-", "8", "C012",
+                "04842360006", "04842360007", "1", "info@spice.in", 0, "www.spice.in", "Spice dealer", "2030-12-31", "2");
+        ClientDetailsRecyclerViewAdapter adapter = new ClientDetailsRecyclerViewAdapter(app, new ArrayList<>(Arrays.asList(bare, full)));
+        ClientDetailsRecyclerViewAdapter.MyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        for (int id : new int[]{R.id.desc_lin1, R.id.authority_name, R.id.authority_contact_lin7, R.id.auth_email_lin8, R.id.imageview4,
+                R.id.add_lin2, R.id.contact_lin3, R.id.contact_no2, R.id.ofc_email_lin5, R.id.weblink_lin4}) {
+            assertEquals(View.VISIBLE, row.itemView.findViewById(id).getVisibility());
+        }
+        // the address keeps a state without a pin, and a pin beside a dash for the country
+        assertEquals("10 Broadway, Kochi, Kerala", ((TextView) row.itemView.findViewById(R.id.client_address)).getText().toString());
+        full.setPin("682031");
+        full.setState("");
+        full.setCountry("-");
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("10 Broadway, Kochi, 682031", ((TextView) row.itemView.findViewById(R.id.client_address)).getText().toString());
     }
 }
