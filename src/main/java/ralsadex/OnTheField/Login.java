@@ -483,6 +483,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener,Ada
                 logUser();
 
             } catch (JSONException e) {
+                progressHandler.hide();
+                login.setClickable(true);
+                login.setFocusable(true);
+                Toast.makeText(Login.this, R.string.error_msg, Toast.LENGTH_LONG).show();
+                return;
             }
             progressHandler.hide();
 

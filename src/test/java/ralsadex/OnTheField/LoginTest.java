@@ -75,6 +75,12 @@ public class LoginTest {
         logIn(login, "", "asha123");
         assertEquals(toast(R.string.invalid_username), ShadowToast.getTextOfLatestToast());
 
+        // a reply without one of the user's fields: the error, the button back, no next screen
+        standIn.server.where("users", "username", "asha").get(0).remove("emp_dept");
+        logIn(login, "asha", "asha123");
+        assertTrue(StandIn.waitFor(() -> toast(R.string.error_msg).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(login.findViewById(R.id.login_button).isClickable());
+
         logIn(login, "asha", "wrong");
         assertTrue(StandIn.waitFor(() -> toast(R.string.invalid_username_password).equals(ShadowToast.getTextOfLatestToast())));
 
