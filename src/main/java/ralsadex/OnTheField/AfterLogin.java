@@ -40,6 +40,7 @@ public class AfterLogin extends AppCompatActivity implements ActivityCompat.OnRe
     PermissionUtils permissionUtils;
     ArrayList<String> permissionList = new ArrayList<>();
     private RequiredFunction requiredFunction;
+    private Timer timer;
 
     @Override
     public void NeverAskAgain(int requestCode) {
@@ -119,9 +120,8 @@ public class AfterLogin extends AppCompatActivity implements ActivityCompat.OnRe
         }
 
         // The timer fires 10000 ms (10 seconds) after onCreate, whether or not the permission
-        // dialog was answered or the sync services finished, and it keeps this activity alive
-        // until it runs.
-        Timer timer = new Timer();
+        // dialog was answered or the sync services finished, unless onDestroy cancels it first.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -149,5 +149,11 @@ public class AfterLogin extends AppCompatActivity implements ActivityCompat.OnRe
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

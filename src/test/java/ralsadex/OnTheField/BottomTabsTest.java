@@ -337,4 +337,16 @@ public class BottomTabsTest {
         Service allActAssign = started.get(classes(started).indexOf(Service_AllActAssign.class));
         assertTrue(StandIn.waitFor(() -> shadowOf(allActAssign).isStoppedBySelf()));
     }
+
+    @Test
+    public void afterLoginOpensBottomTabsOnceWhenRotatedAndNeverWhenLeft() throws Exception {
+        Robolectric.buildActivity(AfterLogin.class).setup().recreate();
+        Robolectric.buildActivity(AfterLogin.class).setup().pause().stop().destroy();
+        Thread.sleep(11_000);
+        int opened = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(BottomTabs.class.getName())) opened++;
+        }
+        assertEquals(1, opened);
+    }
 }
