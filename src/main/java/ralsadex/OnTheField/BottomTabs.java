@@ -99,8 +99,8 @@ public class BottomTabs extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Deletes depth-first, so a directory is removed only after all its children are gone. Returns
-     * false at the first child that fails, leaving its later siblings in place. A plain file, or
-     * null, is not deleted and returns false, so a directory holding any file stops at that file.
+     * false at the first child that fails, leaving its later siblings in place. A plain file is
+     * deleted; null returns false.
      */
     public static boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
@@ -113,7 +113,7 @@ public class BottomTabs extends AppCompatActivity implements View.OnClickListene
             }
             return dir.delete();
         } else {
-            return false;
+            return dir != null && dir.delete();
         }
     }
 

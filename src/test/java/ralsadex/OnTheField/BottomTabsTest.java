@@ -1,6 +1,7 @@
 package ralsadex.OnTheField;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -336,6 +338,12 @@ public class BottomTabsTest {
         assertEquals("1", query("SELECT count(*) FROM note WHERE note_unique_id = ?", assigned));
         Service allActAssign = started.get(classes(started).indexOf(Service_AllActAssign.class));
         assertTrue(StandIn.waitFor(() -> shadowOf(allActAssign).isStoppedBySelf()));
+
+        // leaving the tabs empties the cache
+        File cached = new File(app.getCacheDir(), "photo.jpg");
+        assertTrue(cached.createNewFile());
+        controller.pause().stop();
+        assertFalse(cached.exists());
     }
 
     @Test
