@@ -541,7 +541,7 @@ public class MonthDashboard extends Fragment {
 
                     clickedDate = dateClicked.toString();
 
-                    DateFormat format = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+                    DateFormat format = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
                     try {
                         Date d1 = format.parse(String.valueOf(dateClicked));
                         Calendar calendar = Calendar.getInstance();

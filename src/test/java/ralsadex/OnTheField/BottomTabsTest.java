@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -300,6 +301,16 @@ public class BottomTabsTest {
         assertEquals(AddNote.class.getName(), next(tabs));
         done.performClick();
         assertEquals(NoteActivityDetails.class.getName(), next(tabs));
+
+        // a tap where the device language is not English
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tapDay(calendar, other);
+        } finally {
+            Locale.setDefault(english);
+        }
+        assertEquals("NA", text(screen, R.id.day_status));
     }
 
     @Test
