@@ -30,8 +30,7 @@ public class ServiceGetAllNotes extends FetchService {
                 resultsNote = p.parseNotesBean(response);
 
                 DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(ServiceGetAllNotes.this);
-                // parseNotesBean puts user_id into the sink flag and leaves the user id empty, so
-                // both are taken from the reply itself.
+                // The user id and the sink flag are set from the reply itself.
                 JSONArray resultsJSONArray = resultJSONObject.getJSONArray("response");
                 dbHelperAdapter.deletenote();
                 for (int i = 0; i < resultsNote.size(); i++) {

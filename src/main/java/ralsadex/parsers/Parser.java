@@ -316,7 +316,7 @@ public class Parser {
 				notes.setNote_status(json.getString("status"));
 				notes.setNote_activity_id(json.getString("activity_unique_id"));
 				notes.setSink_flag(json.getString("sink_flag"));
-				notes.setSink_flag(json.getString("user_id"));
+				notes.setUser_id(json.getString("user_id"));
 				list_notes.add(notes);
 
 			}
@@ -358,7 +358,7 @@ public class Parser {
 				notes.setNote_status(json.getString("status"));
 				notes.setNote_activity_id(json.getString("activity_unique_id"));
 				notes.setSink_flag(json.getString("sink_flag"));
-				notes.setSink_flag(json.getString("user_id"));
+				notes.setUser_id(json.getString("user_id"));
 				notes.setUpdated_flag(json.getString("updated_flag"));
 				list_notes.add(notes);
 
