@@ -152,27 +152,24 @@ public class DbHelperAdapter {
     }
 
     /**
-     * Clears every listed table but keeps the schema. PRODUCT_TABLE_NAME appears twice, and the
-     * second delete simply finds the table empty.
+     * Clears every table onCreate creates but keeps the schema.
      */
     public void deleteCompleteData() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete(DbHelper.USER_TABLE_NAME, null, null);
         db.delete(DbHelper.CLIENT_TABLE_NAME, null, null);
         db.delete(DbHelper.ATTENDANCE_TABLE_NAME, null, null);
-        db.delete(DbHelper.TRACK_TABLE_NAME, null, null);
+        db.delete(DbHelper.TRACK_CHECKLIST_TABLE_NAME, null, null);
         db.delete(DbHelper.NOTE_TABLE_NAME, null, null);
         db.delete(DbHelper.NOTICE_TABLE_NAME, null, null);
         db.delete(DbHelper.CATEGORY_TABLE_NAME, null, null);
-        db.delete(DbHelper.PRODUCT_TABLE_NAME, null, null);
-        db.delete(DbHelper.DEPARTMENT_TABLE_NAME, null, null);
-        db.delete(DbHelper.ORDER_TABLE_NAME, null, null);
-        db.delete(DbHelper.PRODUCT_TABLE_NAME, null, null);
+        db.delete(DbHelper.CHECKLIST_TABLE_NAME, null, null);
+        db.delete(DbHelper.CHECKLIST_CATEGORY_TABLE_NAME, null, null);
+        db.delete(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, null, null);
         db.delete(DbHelper.LOCATION_TABLE_NAME, null, null);
-        db.delete(DbHelper.PLACED_ORDER_TABLE_NAME, null, null);
+        db.delete(DbHelper.TEMP_TRACK_CHECKLIST_TABLE_NAME, null, null);
         db.delete(DbHelper.FAKE_LOCATION_APPS_TABLE_NAME, null, null);
         db.delete(DbHelper.NOTES_IMAGES, null, null);
-        db.delete(DbHelper.PHONE_BOOK_TABLE_NAME, null, null);
     }
 
     /******************************************************************************
@@ -1544,7 +1541,7 @@ public class DbHelperAdapter {
             // The result of this call is not used.
             Calendar.getInstance();
             
-            String str = "SELECT  client.client_auto_id,client.client_id,client.company_name ,client.address_line ,client.city,client.state, client.last_check_in , client.last_check_in_time , client.country ,client.pincode , client.company_description , client.client_expiry_date , client.company_catagory_name ,client.contact_no1 ,client.contact_no2 ,client.latitude ,client.longitude ,client.authority_name ,client.authority_contact_no ,client.added_by ,client.email_id, client.ofc_email_id,client.user_id ,client.web_link,track_employee.admin_id ,track_employee.client_auto_id,track_employee.next_action ,track_employee.user_id , track_employee.meeting_title, track_employee.followup_date , track_employee.cancel_flag ,track_employee.followup_time , track_employee.meeting_done , track_employee.track_id FROM " + DbHelper.CLIENT_TABLE_NAME + "," + DbHelper.TRACK_TABLE_NAME + " WHERE  " + DbHelper.CLIENT_TABLE_NAME + "." + DbHelper.CLIENT_AUTO_ID + " = " + DbHelper.TRACK_TABLE_NAME + "." + DbHelper.CLIENT_AUTO_ID + "  AND " + DbHelper.TRACK_TABLE_NAME + ".followup_date = ? ORDER BY " + DbHelper.TRACK_TABLE_NAME + ".followup_date DESC , " + DbHelper.TRACK_TABLE_NAME + ".followup_time DESC";
+            String str = "SELECT  client.client_auto_id,client.client_id,client.company_name ,client.address_line ,client.city,client.state, client.last_check_in , client.last_check_in_time , client.country ,client.pincode , client.company_description , client.client_expiry_date , client.company_catagory_name ,client.contact_no1 ,client.contact_no2 ,client.latitude ,client.longitude ,client.authority_name ,client.authority_contact_no ,client.added_by ,client.email_id, client.ofc_email_id,client.user_id ,client.web_link,note.admin_id ,note.client_auto_id ,note.user_id , note.note_title, note.schedule_note_date ,note.schedule_note_time , note.ativity_status , note.note_unique_id FROM " + DbHelper.CLIENT_TABLE_NAME + "," + DbHelper.NOTE_TABLE_NAME + " WHERE  " + DbHelper.CLIENT_TABLE_NAME + "." + DbHelper.CLIENT_AUTO_ID + " = " + DbHelper.NOTE_TABLE_NAME + "." + DbHelper.CLIENT_AUTO_ID + "  AND " + DbHelper.NOTE_TABLE_NAME + ".schedule_note_date = ? ORDER BY " + DbHelper.NOTE_TABLE_NAME + ".schedule_note_date DESC , " + DbHelper.NOTE_TABLE_NAME + ".schedule_note_time DESC";
             
             Cursor cursor = db.rawQuery(str, new String[]{date});
 
@@ -1554,9 +1551,9 @@ public class DbHelperAdapter {
 
                     up = new UpComingVisitBean();
                     
-                    // Only the dated branch reads user_id. Both client.user_id and
-                    // track_employee.user_id are selected, so the value read comes from whichever
-                    // column the cursor resolves for that name.
+                    // Only the dated branch reads user_id. Both client.user_id and note.user_id
+                    // are selected, so the value read comes from whichever column the cursor
+                    // resolves for that name.
                     up.setUser_id(cursor.getString(cursor.getColumnIndex(DbHelper.NUSER_ID)));
                     
                     up.setClient_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_ID)));
@@ -1597,7 +1594,7 @@ public class DbHelperAdapter {
             
             // Today's date is concatenated into the SQL inside quotes. It is generated locally in
             // yyyy-MM-dd form.
-            String str = "SELECT  client.client_auto_id,client.client_id,client.company_name ,client.address_line ,client.city,client.state, client.last_check_in , client.last_check_in_time , client.country ,client.pincode , client.company_description , client.client_expiry_date , client.company_catagory_name ,client.contact_no1 ,client.contact_no2 ,client.latitude ,client.longitude ,client.authority_name ,client.authority_contact_no ,client.added_by ,client.email_id, client.ofc_email_id, client.web_link,track_employee.admin_id ,track_employee.client_auto_id,track_employee.next_action ,track_employee.user_id  , track_employee.meeting_title, track_employee.followup_date , track_employee.cancel_flag ,track_employee.followup_time , track_employee.meeting_done ,track_employee.track_id FROM " + DbHelper.CLIENT_TABLE_NAME + "," + DbHelper.TRACK_TABLE_NAME + " WHERE  " + DbHelper.CLIENT_TABLE_NAME + "." + DbHelper.CLIENT_AUTO_ID + " = " + DbHelper.TRACK_TABLE_NAME + "." + DbHelper.CLIENT_AUTO_ID + "  AND " + DbHelper.TRACK_TABLE_NAME + ".followup_date ='" + currentdate + "' ORDER BY " + DbHelper.TRACK_TABLE_NAME + ".followup_date DESC , " + DbHelper.TRACK_TABLE_NAME + ".followup_time DESC ";
+            String str = "SELECT  client.client_auto_id,client.client_id,client.company_name ,client.address_line ,client.city,client.state, client.last_check_in , client.last_check_in_time , client.country ,client.pincode , client.company_description , client.client_expiry_date , client.company_catagory_name ,client.contact_no1 ,client.contact_no2 ,client.latitude ,client.longitude ,client.authority_name ,client.authority_contact_no ,client.added_by ,client.email_id, client.ofc_email_id, client.web_link,note.admin_id ,note.client_auto_id ,note.user_id  , note.note_title, note.schedule_note_date ,note.schedule_note_time , note.ativity_status ,note.note_unique_id FROM " + DbHelper.CLIENT_TABLE_NAME + "," + DbHelper.NOTE_TABLE_NAME + " WHERE  " + DbHelper.CLIENT_TABLE_NAME + "." + DbHelper.CLIENT_AUTO_ID + " = " + DbHelper.NOTE_TABLE_NAME + "." + DbHelper.CLIENT_AUTO_ID + "  AND " + DbHelper.NOTE_TABLE_NAME + ".schedule_note_date ='" + currentdate + "' ORDER BY " + DbHelper.NOTE_TABLE_NAME + ".schedule_note_date DESC , " + DbHelper.NOTE_TABLE_NAME + ".schedule_note_time DESC ";
             
             Cursor cursor = db.rawQuery(str, null);
 
@@ -1641,57 +1638,40 @@ public class DbHelperAdapter {
     }
 
     /**
-     * The parameter is matched against TRACK_CHECKLIST_ID, which is the "track_id" column name,
-     * but the delete runs on track_employee.
+     * The parameter is matched against TRACK_CHECKLIST_ID, the "track_id" column of track_checklist.
      */
     public void deleteTrackTrack_id(String track_id) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.execSQL("DELETE FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_CHECKLIST_ID + " = ?", new Object[]{track_id});
+        db.execSQL("DELETE FROM " + DbHelper.TRACK_CHECKLIST_TABLE_NAME + " WHERE " + DbHelper.TRACK_CHECKLIST_ID + " = ?", new Object[]{track_id});
     }
 
     /******************************************************************************
      *  PRODUCT AND ORDER TABLE QUERY HANDLER
+     *  onCreate creates no product, department or order table, so there is nothing to delete.
      ******************************************************************************/
 
     public void deleteAllDeptProducts() {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(DbHelper.DEPTPRODUCT_TABLE_NAME, null, null);
     }
 
     public void deleteAllTempProduct() {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(DbHelper.PRODUCT_TABLE_NAME, null, null);
     }
 
     public void deleteProduct(String product_id) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.execSQL("DELETE FROM " + DbHelper.PRODUCT_TABLE_NAME + " WHERE product_id = ?", new Object[]{product_id});
     }
 
     public void removeProduct(int product_auto_id) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // The int id is concatenated inside quotes and compared by column affinity.
-        db.execSQL("DELETE FROM " + DbHelper.PRODUCT_TABLE_NAME + " WHERE product_auto_id = '" + product_auto_id + "'");
     }
 
     public void deleteOrderTempProduct() {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(DbHelper.ORDER_TABLE_NAME, null, null);
     }
 
     public void deleteOrderTempProductOrderNo(String order_auto_id) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.execSQL("DELETE FROM " + DbHelper.ORDER_TABLE_NAME + " WHERE order_auto_id = ?", new Object[]{order_auto_id});
     }
 
     public void deleteOrderDetails(String client_auto_id) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.execSQL("DELETE FROM " + DbHelper.PLACED_ORDER_TABLE_NAME + " WHERE " + DbHelper.CLIENT_AUTO_ID + " = ?", new Object[]{client_auto_id});
     }
 
     public void deleteOrderDetailsUser() {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.execSQL("DELETE FROM " + DbHelper.PLACED_ORDER_TABLE_NAME + " ");
     }
 
     /******************************************************************************
@@ -1992,14 +1972,10 @@ public class DbHelperAdapter {
     //**************************************************************************
 
     public void deleteUpcomingTrack() {
-        // deleteUpcomingTrack and deleteTrack run the same full delete.
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(DbHelper.TRACK_TABLE_NAME, null, null);
+        // onCreate creates no track_employee table, so this and deleteTrack have nothing to delete.
     }
 
     public void deleteTrack() {
-        SQLiteDatabase track = dbHelper.getWritableDatabase();
-        track.delete(DbHelper.TRACK_TABLE_NAME, null, null);
     }
 
     /******************************************************************************

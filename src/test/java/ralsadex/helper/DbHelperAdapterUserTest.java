@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ralsadex.bean.Client;
+import ralsadex.bean.NoteBean;
 import ralsadex.bean.User;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,26 @@ public class DbHelperAdapterUserTest {
         assertEquals("Sales", c.getString(c.getColumnIndex(DbHelperAdapter.DbHelper.USER_EMP_DEPT)));
         assertEquals("411001", c.getString(c.getColumnIndex(DbHelperAdapter.DbHelper.USER_PINCODE)));
         assertEquals("0", c.getString(c.getColumnIndex(DbHelperAdapter.DbHelper.USER_PARENT_ID)));
+        c.close();
+    }
+
+    @Test
+    public void upcomingVisitsAndDeletesRunOnTheTablesTheSchemaCreates() {
+        DbHelperAdapter db = new DbHelperAdapter(RuntimeEnvironment.getApplication());
+        db.saveUser(user("7", "Asha", "asha"));
+        db.saveClient(new Client("Sunrise Foods", "Pune", "3"));
+        db.allActivityNotes(new NoteBean("3", "-", "-", "2026-12-16", "09:15", "Scheduled", "1", "N1", "7", "Range demo", "-"));
+        assertEquals("Sunrise Foods", db.UpcomingAlls1("3", "2026-12-16").get(0).getClient_name());
+
+        db.deleteTrackTrack_id("1");
+        db.deleteTrack();
+        db.deleteProduct("1");
+        db.deleteOrderDetails("3");
+        db.deleteCompleteData();
+        Cursor c = new DbHelperAdapter.DbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT (SELECT count(*) FROM user) + (SELECT count(*) FROM client) + (SELECT count(*) FROM note)", null);
+        c.moveToFirst();
+        assertEquals(0, c.getInt(0));
         c.close();
     }
 }
