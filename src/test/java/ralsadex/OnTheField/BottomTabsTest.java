@@ -1,6 +1,7 @@
 package ralsadex.OnTheField;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -298,6 +301,16 @@ public class BottomTabsTest {
         assertEquals(AddNote.class.getName(), next(tabs));
         done.performClick();
         assertEquals(NoteActivityDetails.class.getName(), next(tabs));
+
+        // a tap where the device language is not English
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tapDay(calendar, other);
+        } finally {
+            Locale.setDefault(english);
+        }
+        assertEquals("NA", text(screen, R.id.day_status));
     }
 
     @Test
@@ -336,5 +349,23 @@ public class BottomTabsTest {
         assertEquals("1", query("SELECT count(*) FROM note WHERE note_unique_id = ?", assigned));
         Service allActAssign = started.get(classes(started).indexOf(Service_AllActAssign.class));
         assertTrue(StandIn.waitFor(() -> shadowOf(allActAssign).isStoppedBySelf()));
+
+        // leaving the tabs empties the cache
+        File cached = new File(app.getCacheDir(), "photo.jpg");
+        assertTrue(cached.createNewFile());
+        controller.pause().stop();
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void afterLoginOpensBottomTabsOnceWhenRotatedAndNeverWhenLeft() throws Exception {
+        Robolectric.buildActivity(AfterLogin.class).setup().recreate();
+        Robolectric.buildActivity(AfterLogin.class).setup().pause().stop().destroy();
+        Thread.sleep(11_000);
+        int opened = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(BottomTabs.class.getName())) opened++;
+        }
+        assertEquals(1, opened);
     }
 }
