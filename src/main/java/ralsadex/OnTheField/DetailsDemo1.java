@@ -78,8 +78,7 @@ public class DetailsDemo1 extends AppCompatActivity
     String syncedValue = "1";
     /**
      * Deletes a directory tree depth first; stops and returns false at the first child that cannot
-     * be deleted, and returns false for null or for a plain file, so a lone file passed here is
-     * never removed.
+     * be deleted. A plain file is deleted; null returns false.
      */
     public static boolean deleteDir(File dir)
     {
@@ -93,7 +92,7 @@ public class DetailsDemo1 extends AppCompatActivity
             }
             return dir.delete();
         }
-        return false;
+        return dir != null && dir.delete();
     }
 
     /**

@@ -79,7 +79,7 @@ public class DetailsDemo2 extends AppCompatActivity
     String syncedValue = "1";
     /**
      * Deletes a directory tree depth first; stops and returns false at the first child it cannot
-     * delete, and returns false for null or non-directories.
+     * delete. A plain file is deleted; null returns false.
      */
     public static boolean deleteDir(File dir)
     {
@@ -93,7 +93,7 @@ public class DetailsDemo2 extends AppCompatActivity
             }
             return dir.delete();
         }
-        return false;
+        return dir != null && dir.delete();
     }
 
     /**

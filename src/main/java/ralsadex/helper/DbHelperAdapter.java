@@ -209,6 +209,8 @@ public class DbHelperAdapter {
         cv.put(DbHelper.CLIENT_COMPANY_DESCCRIPTION, client.getCompany_description());
         cv.put(DbHelper.CLIENT_EXPIRY_DATE, client.getClient_expiry_date());
         cv.put(DbHelper.CLIENT_CATEGORY_ID, client.getCategory_id());
+        cv.put(DbHelper.CLIENT_NEXT_MEETING_DATE, client.getNext_meeting_date());
+        cv.put(DbHelper.CLIENT_NEXT_MEETING_TIME, client.getNext_meeting_time());
 
         // Returns the new row id, or -1 on failure.
         return db.insert(DbHelper.CLIENT_TABLE_NAME, null, cv);
@@ -1647,31 +1649,47 @@ public class DbHelperAdapter {
 
     /******************************************************************************
      *  PRODUCT AND ORDER TABLE QUERY HANDLER
-     *  onCreate creates no product, department or order table, so there is nothing to delete.
      ******************************************************************************/
 
     public void deleteAllDeptProducts() {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.DEPTPRODUCT_TABLE_NAME, null, null);
     }
 
     public void deleteAllTempProduct() {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.PRODUCT_TABLE_NAME, null, null);
     }
 
     public void deleteProduct(String product_id) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.execSQL("DELETE FROM " + DbHelper.PRODUCT_TABLE_NAME + " WHERE product_id = ?", new Object[]{product_id});
     }
 
     public void removeProduct(int product_auto_id) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        // The int id is concatenated inside quotes and compared by column affinity.
+        db.execSQL("DELETE FROM " + DbHelper.PRODUCT_TABLE_NAME + " WHERE product_auto_id = '" + product_auto_id + "'");
     }
 
     public void deleteOrderTempProduct() {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.ORDER_TABLE_NAME, null, null);
     }
 
     public void deleteOrderTempProductOrderNo(String order_auto_id) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.execSQL("DELETE FROM " + DbHelper.ORDER_TABLE_NAME + " WHERE order_auto_id = ?", new Object[]{order_auto_id});
     }
 
     public void deleteOrderDetails(String client_auto_id) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.execSQL("DELETE FROM " + DbHelper.PLACED_ORDER_TABLE_NAME + " WHERE " + DbHelper.CLIENT_AUTO_ID + " = ?", new Object[]{client_auto_id});
     }
 
     public void deleteOrderDetailsUser() {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.execSQL("DELETE FROM " + DbHelper.PLACED_ORDER_TABLE_NAME + " ");
     }
 
     /******************************************************************************
@@ -1972,10 +1990,14 @@ public class DbHelperAdapter {
     //**************************************************************************
 
     public void deleteUpcomingTrack() {
-        // onCreate creates no track_employee table, so this and deleteTrack have nothing to delete.
+        // deleteUpcomingTrack and deleteTrack run the same full delete.
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.TRACK_TABLE_NAME, null, null);
     }
 
     public void deleteTrack() {
+        SQLiteDatabase track = dbHelper.getWritableDatabase();
+        track.delete(DbHelper.TRACK_TABLE_NAME, null, null);
     }
 
     /******************************************************************************

@@ -1,6 +1,7 @@
 package ralsadex.OnTheField;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralsadex.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ralsadex.AppServices.ServiceGetAllNotes;
@@ -185,6 +188,11 @@ public class ClientListsTest {
         assertEquals("7 2 Party Satara", online.get("user_id") + " " + online.get("category_id") + " " + online.get("company_category_name") + " " + online.get("city"));
         assertEquals("2026-12-20 11:30", online.get("next_meeting_date") + " " + online.get("next_meeting_time"));
         assertEquals(online.get("client_auto_id") + " 0 1", stored("Deshmukh Agencies"));
+        Cursor meeting = new DbHelperAdapter.DbHelper(app).getReadableDatabase()
+                .rawQuery("SELECT next_meeting_date, next_meeting_time FROM client WHERE company_name = ?", new String[]{"Deshmukh Agencies"});
+        assertTrue(meeting.moveToFirst());
+        assertEquals("2026-12-20 11:30", meeting.getString(0) + " " + meeting.getString(1));
+        meeting.close();
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
@@ -202,7 +210,7 @@ public class ClientListsTest {
     }
 
     @Test
-    public void tappedRowsOpenTheirClientsDetails() {
+    public void tappedRowsOpenTheirClientsDetails() throws Exception {
         BottomTabs tabs = logIn();
         tab(tabs, R.id.l3).onRefresh();
         assertTrue(StandIn.waitFor(() -> clients(tabs).size() == 2));
@@ -210,10 +218,16 @@ public class ClientListsTest {
         // the heart on Sunrise Foods puts it first in SQLite, not on the screen
         row(tabs, 1).findViewById(R.id.favorite_flag).performClick();
         row(tabs, 0).performClick();
-        DetailsDemo1 franchise = Robolectric.buildActivity(DetailsDemo1.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ActivityController<DetailsDemo1> shown = Robolectric.buildActivity(DetailsDemo1.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        DetailsDemo1 franchise = shown.get();
         assertEquals("GREEN LEAF CAFE", ((TextView) franchise.findViewById(R.id.title)).getText().toString());
         assertEquals(Arrays.asList("21 Hill Road, Bandra, Mumbai, Maharashtra, India, 400050"),
                 rows(franchise, R.id.client_details_recycler, R.id.client_address));
+        // leaving the details empties the cache
+        File cached = new File(app.getCacheDir(), "photo.jpg");
+        assertTrue(cached.createNewFile());
+        shown.pause().stop();
+        assertFalse(cached.exists());
 
         Robolectric.buildService(ServiceGetAllNotes.class).create().startCommand(0, 1);
         assertTrue(StandIn.waitFor(() -> new DbHelperAdapter(app).allClientNotes("3").size() == 2));
@@ -221,7 +235,8 @@ public class ClientListsTest {
         assertTrue(StandIn.waitForAnswers());
         ((EditText) tabs.findViewById(R.id.search)).setText("patil");
         row(tabs, 0).performClick();
-        DetailsDemo2 party = Robolectric.buildActivity(DetailsDemo2.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ActivityController<DetailsDemo2> partyShown = Robolectric.buildActivity(DetailsDemo2.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        DetailsDemo2 party = partyShown.get();
         assertEquals("PATIL TRADERS", ((TextView) party.findViewById(R.id.title)).getText().toString());
         // the fab menu's buttons carry their titles as labels
         assertEquals("Start a visit", ((TextView) party.findViewById(R.id.action_a).getTag(R.id.fab_label)).getText().toString());
@@ -233,6 +248,10 @@ public class ClientListsTest {
         party.findViewById(R.id.action_a).performClick();
         Intent visit = shadowOf(party).getNextStartedActivity();
         assertEquals(StartActivityDirect.class.getName() + " 3", visit.getComponent().getClassName() + " " + visit.getStringExtra("client_auto_id"));
+        cached = new File(app.getCacheDir(), "photo.jpg");
+        assertTrue(cached.createNewFile());
+        partyShown.pause().stop();
+        assertFalse(cached.exists());
     }
 
     @Test

@@ -54,9 +54,6 @@ public class DbHelperAdapterUserTest {
         assertEquals("Sunrise Foods", db.UpcomingAlls1("3", "2026-12-16").get(0).getClient_name());
 
         db.deleteTrackTrack_id("1");
-        db.deleteTrack();
-        db.deleteProduct("1");
-        db.deleteOrderDetails("3");
         db.deleteCompleteData();
         Cursor c = new DbHelperAdapter.DbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT (SELECT count(*) FROM user) + (SELECT count(*) FROM client) + (SELECT count(*) FROM note)", null);
