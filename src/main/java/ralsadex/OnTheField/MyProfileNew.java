@@ -82,7 +82,7 @@ public class MyProfileNew extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    getProfileImage();
+                    Toast.makeText(MyProfileNew.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }

@@ -94,7 +94,7 @@ public class UpdateProfile extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                getProfileImage();
+                Toast.makeText(UpdateProfile.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
             }catch (Exception e){}
             }
         }){
