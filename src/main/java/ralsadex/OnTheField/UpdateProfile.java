@@ -254,9 +254,15 @@ public class UpdateProfile extends AppCompatActivity {
                 status = "failure";
                 progressHandler.hide();
                 updateButton.setClickable(true);
+                for (EditText field : new EditText[]{nameField, middleNameField, lastNameField, emailField, contactNo1Field, contactNo2Field, passwordField, usernameField}) field.setEnabled(true);
                 Toast.makeText(getApplicationContext(),"Failed to update,try again!",Toast.LENGTH_SHORT).show();
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            progressHandler.hide();
+            updateButton.setClickable(true);
+            for (EditText field : new EditText[]{nameField, middleNameField, lastNameField, emailField, contactNo1Field, contactNo2Field, passwordField, usernameField}) field.setEnabled(true);
+            Toast.makeText(getApplicationContext(),"Failed to update,try again!",Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -358,6 +364,7 @@ public class UpdateProfile extends AppCompatActivity {
         updateButton = (Button) findViewById(R.id.update_user);
         updateButton.setTypeface(typeface2);
         updatePicView = (CircleImageView) findViewById(R.id.sampleEdit);
+        initialsImageView = (ImageView) findViewById(R.id.sampleEdit1);
 
         if (validator.isConnected(UpdateProfile.this)) {
             nameField.setText(sp1.GetPreferencesFirstName());
@@ -369,7 +376,6 @@ public class UpdateProfile extends AppCompatActivity {
             emailField.setText(sp1.GetPreferencesEmailId());
             passwordField.setText(sp1.GetPreferencesPassword());
             imageLoader = CustomVolleyRequest.getInstance(this).getImageLoader();
-            initialsImageView = (ImageView) findViewById(R.id.sampleEdit1);
             updatePicView = (ImageView) findViewById(R.id.update_pic);
 
             String source = "http://"+URL.ip_images + profileImageUrl;

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -183,6 +184,41 @@ public class MoreTabScreensTest {
         assertEquals("Enter valid first name ", ShadowToast.getTextOfLatestToast());
         // nothing sent: sending disables the fields
         assertTrue(update.findViewById(R.id.lname).isEnabled());
+    }
+
+    @Test
+    public void myProfileAsksTheDownServerOnce() {
+        logIn();
+        standIn.server.stop();
+        openFromMoreTab(R.id.my_profile, MyProfileNew.class);
+        assertTrue(StandIn.waitForAnswers());
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateProfileOpensOffline() {
+        logIn();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(UpdateProfile.class).setup();
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateRefusedOrAnsweredShortLeavesTheFormEditable() {
+        logIn();
+        UpdateProfile update = Robolectric.buildActivity(UpdateProfile.class).setup().get();
+        standIn.server.table("users").removeIf(u -> "7".equals(u.get("user_id")));
+        update.findViewById(R.id.update_user).performClick();
+        assertTrue(StandIn.waitForAnswers());
+        assertEquals("Failed to update,try again!", ShadowToast.getTextOfLatestToast());
+        assertTrue(update.findViewById(R.id.lname).isEnabled());
+
+        // a reply with fewer fields than first::middle::last::email::contact1::contact2::password
+        update.findViewById(R.id.update_user).performClick();
+        update.checkStatus1("{\"response\":\"Asha::Rao\"}");
+        assertTrue(update.findViewById(R.id.lname).isEnabled());
+        assertTrue(update.findViewById(R.id.update_user).isClickable());
     }
 
     @Test
