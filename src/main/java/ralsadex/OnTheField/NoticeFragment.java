@@ -168,7 +168,7 @@ public class NoticeFragment extends AppCompatActivity implements SwipeRefreshLay
     protected void onResume() {
         super.onResume();
 
-        if (adapter.getItemCount() > 0) {
+        if (adapter != null && adapter.getItemCount() > 0) {
             try {
                 ((NoticeRecyclerViewAdapter) adapter).setOnItemClickListener(new NoticeRecyclerViewAdapter.MyClickListener() {
                     @Override

@@ -206,8 +206,8 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
         holder.expandableLayout.setListener(new ExpandableLayoutListenerAdapter() {
             @Override
             public void onPreOpen() {
-                // Rows are only ever marked as opened; closing one does not clear its entry, so it
-                // comes back expanded after rebinding.
+                // The row's entry follows its opening and closing, so it is bound again as it was
+                // left.
                 expandState.put(position, true);
                 // expanded is one flag for the whole adapter, holding the last row opened or
                 // closed, and is passed to the listener.
@@ -216,6 +216,7 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
 
             @Override
             public void onPreClose() {
+                expandState.put(position, false);
                 expanded = false;
             }
         });

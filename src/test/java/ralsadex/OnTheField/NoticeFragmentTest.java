@@ -2,6 +2,7 @@ package ralsadex.OnTheField;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +129,30 @@ public class NoticeFragmentTest {
         settle();
         assertTrue(second.findViewById(R.id.expandableLayout).getHeight() > 0);
         assertEquals(0, first.findViewById(R.id.expandableLayout).getHeight());
+    }
+
+    @Test
+    public void aClosedRowStaysClosedAfterScrollingBack() {
+        for (int i = 10; i < 22; i++) addNotice(String.valueOf(i), "Notice " + i, "Details of notice " + i, "2026-12-" + i, "09:00:00");
+        BottomTabsTest.logIn();
+        openNotices().finish();
+        runNoticeService();
+        NoticeFragment screen = openNotices();
+        settle();
+
+        RecyclerView list = screen.findViewById(R.id.notice_recycler_view);
+        View top = list.getChildAt(0);
+        String title = ((TextView) top.findViewById(R.id.notice_title)).getText().toString();
+        top.findViewById(R.id.lin1).performClick();
+        settle();
+        top.findViewById(R.id.lin1).performClick();
+        settle();
+        int height = top.getHeight();
+        list.scrollBy(0, 3 * height);
+        settle();
+        assertNull(row(screen, title));
+        list.scrollBy(0, -3 * height);
+        settle();
+        assertEquals(0, row(screen, title).findViewById(R.id.expandableLayout).getHeight());
     }
 }
