@@ -149,7 +149,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
     @Override
     public void onConnected(Bundle bundle) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
+            return;
         }
 
         Location mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
@@ -173,7 +173,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
 
     public void onConnected1(Bundle bundle) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
+            return;
         }
 
         Location mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
@@ -218,7 +218,9 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
 
     @Override
     protected void onStop() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
@@ -237,8 +239,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
                 try {
                     returnAddress = addresses.get(0);
                 } catch (IndexOutOfBoundsException e) {
-                    saveLocation(mLatitude, mLongitude);
-                    returnAddress = null;
+                    returnAddress = new Address(Locale.ENGLISH);
                 }
                 StringBuilder strReturnedAddress = new StringBuilder();
                 for (int i = 0; i < returnAddress.getMaxAddressLineIndex(); i++) {
@@ -246,15 +247,33 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
                 }
                 returnAddress.getMaxAddressLineIndex();
                 state = returnAddress.getAdminArea();
+                if (state == null) {
+                    state = "-";
+                }
                 country_code = returnAddress.getCountryCode();
+                if (country_code == null) {
+                    country_code = "-";
+                }
                 country = returnAddress.getCountryName();
+                if (country == null) {
+                    country = "-";
+                }
                 locality = returnAddress.getLocality();
+                if (locality == null) {
+                    locality = "-";
+                }
                 phone_no = returnAddress.getPhone();
                 if (phone_no == null) {
                     phone_no = "-";
                 }
                 pincode = returnAddress.getPostalCode();
+                if (pincode == null) {
+                    pincode = "-";
+                }
                 subLocality = returnAddress.getSubLocality();
+                if (subLocality == null) {
+                    subLocality = "-";
+                }
                 location_type = returnAddress.getPremises();
                 if (location_type == null) {
                     location_type = "-";
@@ -276,7 +295,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
                     }
                 }
             } else {
-                saveLocation(mLatitude, mLongitude);
+                status = "failure";
             }
 
         } catch (Exception e1) {
@@ -409,7 +428,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
                     insertSqToOnlineLocation(context, storedLocationId, storedDateTime, userId, storedClientId, mLatitude, mLongitude, state, country_code, country, locality, phone_no, pincode, subLocality, location_type, location_type1, location_type2, storedLocationOf, storedDeviceId, storedDeviceName, storedBattery);
                 }
             } else {
-                saveSqliteToOnlineLocation(storedLocationId, mLatitude, mLongitude, storedClientId, storedDateTime, storedLocationOf, storedDeviceId, storedDeviceName, storedBattery);
+                status = "failure";
             }
         } catch (Exception e1) {
         }

@@ -11,6 +11,7 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,5 +74,18 @@ public class LocationUploadTest {
         assertEquals("continue_location", uploaded.get(1).get("location_of"));
         assertEquals("dev-7", uploaded.get(1).get("device_id"));
         assertEquals("-", uploaded.get(1).get("locality"));
+    }
+
+    @Test
+    public void aFixTheGeocoderFindsNoAddressForIsSent() {
+        // Robolectric's geocoder finds no address: the fix goes out with '-' for it (to
+        // AddLocation.php, which the stand-in lacks) instead of asking the geocoder again forever
+        locFor("7").saveLocation(18.52, 73.85);
+    }
+
+    @Test
+    public void locStopsBeforeItsClientConnects() {
+        // Google Play services' client never connects here
+        Robolectric.buildActivity(Loc.class).setup().pause().stop();
     }
 }
