@@ -41,6 +41,7 @@ public class TpPageNotes extends AppCompatActivity{
     private SharedPreferences prefs4;
     private String prefName = "Temp";
     String noteTitle,noteDetails,clientAutoId,noteDate,noteTime,sinkFlag,trackId,adminId,sinkFlagStatus;
+    int pendingNotes = 0;
 
     private void addnote(final String userId, final String adminId, final String noteTitle, final String noteDetails, final String noteDate,
                          final String noteTime, final String sinkFlag, final String clientAutoId,final String trackId) {
@@ -62,7 +63,9 @@ public class TpPageNotes extends AppCompatActivity{
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            if(--pendingNotes == 0){
+                                startActivity(new Intent(TpPageNotes.this, BottomTabs.class));
+                            }
                         }
 
                     }) {
@@ -105,12 +108,14 @@ public class TpPageNotes extends AppCompatActivity{
                 this.status="success";
                 DbHelperAdapter db = new DbHelperAdapter(this);
                 db.updateNote(trackId);
-                Intent i = new Intent(this,BottomTabs.class);
-                startActivity(i);
             }
 
         }catch (Exception e){
 
+        }
+        if(--pendingNotes == 0){
+            Intent i = new Intent(this,BottomTabs.class);
+            startActivity(i);
         }
     }
 
@@ -155,8 +160,9 @@ public class TpPageNotes extends AppCompatActivity{
                             sinkFlag = noteschiled.get(i).getSink_flag();
                             trackId = noteschiled.get(i).getTrack_id();
 
+                            pendingNotes++;
                             addnote(userId, adminId, noteTitle, noteDetails, noteDate, noteTime, sinkFlag, clientAutoId, trackId);
-                        }else{
+                        }else if(i == noteschiled.size()-1 && pendingNotes == 0){
                             Intent p1i = new Intent(getApplicationContext(), BottomTabs.class);
                             startActivity(p1i);
                         }
