@@ -330,6 +330,7 @@ public class StartActivityDirect extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try{
+                    activityId = "-";
                     Toast.makeText(StartActivityDirect.this,R.string.error_msg, Toast.LENGTH_SHORT).show();
                     progressHandler.hide();
                     submitButton.setClickable(true);
@@ -384,6 +385,7 @@ public class StartActivityDirect extends AppCompatActivity {
             }
             else {
                 status = "failure";
+                activityId = "-";
                 progressHandler.hide();
                 submitButton.setClickable(true);
                 activityDescriptionInput.setEnabled(true);

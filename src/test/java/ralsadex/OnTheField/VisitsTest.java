@@ -56,6 +56,7 @@ import ralsadex.StandIn;
 import ralsadex.bean.NoteBean;
 import ralsadex.bean.Client;
 import ralsadex.helper.DbHelperAdapter;
+import ralsadex.helper.URL;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -326,5 +327,24 @@ public class VisitsTest {
     private static int width(ImageView image) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1;
+    }
+
+    // a new visit that a network error kept from the server is sent as new again
+    @Test
+    public void newVisitIsSentAgainAfterANetworkError() {
+        StartActivityDirect visit = openForParty(StartActivityDirect.class);
+        ((EditText) visit.findViewById(R.id.activity_title)).setText("Price survey");
+        String server = URL.ip;
+        URL.ip = "localhost:1"; // a closed port: the first send meets a network error
+        try {
+            visit.findViewById(R.id.submit_activity).performClick();
+        } finally {
+            URL.ip = server;
+        }
+        assertTrue(StandIn.waitFor(() -> app.getString(R.string.error_msg).equals(ShadowToast.getTextOfLatestToast())));
+        visit.findViewById(R.id.submit_activity).performClick();
+        assertEquals(BottomTabs.class.getName(), nextScreen(visit).getComponent().getClassName());
+        assertEquals(app.getString(R.string.saved_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, standIn.server.where("notes", "note_title", "Price survey").size());
     }
 }
