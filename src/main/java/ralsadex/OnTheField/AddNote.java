@@ -326,6 +326,10 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
             {}
 
         }
+        if (requestCode == CAMERA_REQUEST1 && imageCounter > imagesList.size()) {
+            imageContainer.removeViewAt(imageContainer.getChildCount() - 1);
+            imageCounter--;
+        }
 
     }
 

@@ -278,6 +278,10 @@ public class StartActivityDirect extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                 }
+                if (imageIndex > imageStrings.size()) {
+                    imageContainer.removeViewAt(imageContainer.getChildCount() - 1);
+                    imageIndex--;
+                }
                 }
             }
         }

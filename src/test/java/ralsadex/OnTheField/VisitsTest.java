@@ -329,6 +329,19 @@ public class VisitsTest {
         return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1;
     }
 
+    // the camera closed without a photo: its empty row goes and the next photo can be taken
+    @Test
+    public void cameraClosedWithoutAPhotoLeavesNoEmptyRow() {
+        for (Activity screen : new Activity[]{openForParty(StartActivityDirect.class), openForParty(AddNote.class)}) {
+            screen.findViewById(R.id.add).performClick();
+            Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).getNextStartedActivity();
+            shadowOf(screen).receiveResult(camera, Activity.RESULT_CANCELED, null);
+            takePhoto(screen, R.id.add, 10);
+            assertEquals(1, ((GridLayout) screen.findViewById(R.id.container)).getChildCount());
+        }
+    }
+
     // a new visit that a network error kept from the server is sent as new again
     @Test
     public void newVisitIsSentAgainAfterANetworkError() {
