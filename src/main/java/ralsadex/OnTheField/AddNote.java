@@ -71,7 +71,6 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     GPSTracker gpsTracker = new GPSTracker(AddNote.this);
     private ImageView mProfileImage;
 
-    int uploadRetries=1;
     Button removeButton;
     Button addImageButton;
     String sinkFlag="0";
@@ -106,12 +105,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             try {
-                                if(uploadRetries<=2)
-                                    {
-                                        add_activity_details(user_id,activity_uid);
-                                        uploadRetries++;
-                                    }
-                                else
+                                if(!isFinishing())
                                 {
                                     Toast.makeText(getApplicationContext(),R.string.image_not_added,Toast.LENGTH_SHORT).show();
                                     Intent intent=new Intent(AddNote.this,BottomTabs.class);
@@ -237,7 +231,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
             JSONObject jsonObject=new JSONObject(response);
             if(!jsonObject.getString("response").equalsIgnoreCase("failure"))
             {
-              if(count==(imagesList.size()-1))
+              if(--imageSubmitCount==0)
               {
                   progressBarHandler.hide();
                   status="success";

@@ -60,7 +60,6 @@ public class StartActivityDirect extends AppCompatActivity {
     Button submitButton,addImageButton,removeButton;
     TextView tagView,subtitleView,companyNameView,addressView;
     String adminId,offlineActivityId = "0";
-    int retryCount = 1;
     private static int imageIndex = 0 ;
     ArrayList<String> imageStrings = new ArrayList<String>();
     int pendingImageCount = 0;
@@ -450,11 +449,7 @@ public class StartActivityDirect extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
-                        if (retryCount <=2){
-                            add_activity_details(userId,noteActivityId);
-                            retryCount ++;
-                        }
-                        else {
+                        if (!isFinishing()) {
                             Toast.makeText(getApplicationContext(),R.string.image_not_added, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(StartActivityDirect.this,BottomTabs.class);
                             startActivity(intent);
@@ -484,7 +479,7 @@ public class StartActivityDirect extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(response);
             String statusStr = jsonObject.getString("response");
             if (!statusStr.equalsIgnoreCase("failure")) {
-                if (i == imageStrings.size()-1) {
+                if (--pendingImageCount == 0) {
                     progressHandler.hide();
                     status = "success";
                     imageStrings.clear();

@@ -1,6 +1,7 @@
 package ralsadex.OnTheField;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
@@ -55,6 +57,7 @@ import ralsadex.AppServices.ServiceUploadScheduledActivities;
 import ralsadex.StandIn;
 import ralsadex.bean.NoteBean;
 import ralsadex.bean.Client;
+import ralsadex.helper.AppController;
 import ralsadex.helper.DbHelperAdapter;
 import ralsadex.helper.URL;
 
@@ -359,5 +362,45 @@ public class VisitsTest {
         assertEquals(BottomTabs.class.getName(), nextScreen(visit).getComponent().getClassName());
         assertEquals(app.getString(R.string.saved_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(1, standIn.server.where("notes", "note_title", "Price survey").size());
+    }
+
+    // the first of two photos meets a network error: the screen says so once, and sends nothing again
+    @Test
+    public void photoUploadErrorIsToldOnceAndNothingIsSentAgain() {
+        StartActivityDirect visit = openForParty(StartActivityDirect.class);
+        ((EditText) visit.findViewById(R.id.activity_title)).setText("Shelf check");
+        firstPhotoMeetsANetworkError(visit, R.id.submit_activity);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent completing = new Intent(app, AddNote.class).putExtra("client_auto_id", "3").putExtra("note_title", "Cheque pickup")
+                .putExtra("note_unique_id", scheduleForToday("Cheque pickup"));
+        firstPhotoMeetsANetworkError(Robolectric.buildActivity(AddNote.class, completing).setup().get(), R.id.add_note);
+    }
+
+    // two photos, the visit sent, the server out of reach (a closed port) for the first photo only
+    private void firstPhotoMeetsANetworkError(Activity screen, int submit) {
+        takePhoto(screen, R.id.add, 10);
+        takePhoto(screen, R.id.add, 20);
+        String server = URL.ip;
+        int[] photosSent = {0};
+        RequestQueue.RequestEventListener firstPhotoAway = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("/AddActivityImages.php")) {
+                photosSent[0]++;
+                URL.ip = server;
+            }
+        };
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.addRequestEventListener(firstPhotoAway);
+        try {
+            screen.findViewById(submit).performClick();
+            URL.ip = "localhost:1";
+            assertTrue(StandIn.waitForAnswers());
+        } finally {
+            URL.ip = server;
+            queue.removeRequestEventListener(firstPhotoAway);
+        }
+        assertEquals(BottomTabs.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(app.getString(R.string.image_not_added), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, photosSent[0]);
     }
 }
