@@ -109,10 +109,16 @@ public class AddFeedback extends AppCompatActivity{
                 status="failure";
                 progressBarHandler.hide();
                 addFeedbackButton.setClickable(true);
+                feedbackInput.setEnabled(true);
                 Toast.makeText(getApplicationContext(), R.string.failed_to_schedule, Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e)
-        {}
+        {
+            Toast.makeText(AddFeedback.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
+            progressBarHandler.hide();
+            addFeedbackButton.setClickable(true);
+            feedbackInput.setEnabled(true);
+        }
 
     }
 

@@ -237,6 +237,25 @@ public class AuditTest {
     }
 
     @Test
+    public void refusedOrUnreadableFeedbackCanBeSentAgain() {
+        // RateCardDetails' extras for an audit the server doesn't know: it refuses the feedback
+        Intent open = new Intent(app, AddFeedback.class).putExtra("client_name", "Sunrise Foods").putExtra("client_auto_id", "3")
+                .putExtra("complete_add", "8 MG Road, Pune Maharashtra, 411001").putExtra("unique_id", "202612120900009");
+        AddFeedback feedback = Robolectric.buildActivity(AddFeedback.class, open).setup().get();
+        EditText text = feedback.findViewById(R.id.feedback);
+        View send = feedback.findViewById(R.id.add_feedback);
+        text.setText("Owner agreed to fix the washroom");
+        send.performClick();
+        assertTrue(toast(app.getString(R.string.failed_to_schedule)));
+        assertTrue(text.isEnabled() && send.isClickable());
+
+        send.performClick();
+        feedback.checkStatus("<br /><b>Fatal error</b>", "Owner agreed to fix the washroom", "202612120900009"); // no JSON
+        assertEquals(app.getString(R.string.error_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(text.isEnabled() && send.isClickable());
+    }
+
+    @Test
     public void reportShowsScoresAndTakesFeedback() {
         // a finished audit, as CheckListCategory and the uploads leave it
         String id = scheduledAudit();
