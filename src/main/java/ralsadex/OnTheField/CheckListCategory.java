@@ -163,7 +163,9 @@ public class CheckListCategory extends AppCompatActivity {
                 Toast.makeText(CheckListCategory.this, "Failed to save", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-
+            submitButton.setClickable(true);
+            progressHandler.hide();
+            Toast.makeText(CheckListCategory.this, "Failed to save", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -282,6 +284,8 @@ public class CheckListCategory extends AppCompatActivity {
                     if (validator.validText(avgEdit.getText().toString())) {
                         DbHelperAdapter db1 = new DbHelperAdapter(getApplicationContext());
                         trackWeightSum = 0;
+                        noScore = 0;
+                        naScore = 0;
                         myDataTrackList = db1.allTempCheckList();
                         for (int i = 0; i < myDataTrackList.size(); i++) {
                             int weight = myDataTrackList.get(i).getTrack_weight();
@@ -354,16 +358,16 @@ public class CheckListCategory extends AppCompatActivity {
             String categoryStatus = categoryPrefs.getString("category_status", "-");
             if (categoryPrefs.contains("category_id") && categoryPrefs.contains("category_status")) {
                 if (categoryStatus.equals("0")) {
-                    int posId = Integer.parseInt(categoryId);
-                    int position = posId - 1;
-                    RecyclerView.ViewHolder holderViewLayout = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(position));
+                    int position = 0;
+                    while (!myData.get(position).getChecklist_category_id().equals(categoryId)) position++;
+                    RecyclerView.ViewHolder holderViewLayout = mRecyclerView.findViewHolderForAdapterPosition(position);
                     View view = holderViewLayout.itemView;
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.tnc_check);
                     checkBox.setChecked(false);
                 } else if (categoryStatus.equals("1")) {
-                    int posId = Integer.parseInt(categoryId);
-                    int position = posId - 1;
-                    RecyclerView.ViewHolder holderViewLayout = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(position));
+                    int position = 0;
+                    while (!myData.get(position).getChecklist_category_id().equals(categoryId)) position++;
+                    RecyclerView.ViewHolder holderViewLayout = mRecyclerView.findViewHolderForAdapterPosition(position);
                     View view = holderViewLayout.itemView;
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.tnc_check);
                     checkBox.setChecked(true);
@@ -381,20 +385,24 @@ public class CheckListCategory extends AppCompatActivity {
                 String categoryId = categoryPrefs.getString("category_id", "");
                 String categoryStatus = categoryPrefs.getString("category_status", "");
                 if (categoryStatus.equals("0")) {
-                    int posId = Integer.parseInt(categoryId);
-                    int position1 = posId - 1;
-                    RecyclerView.ViewHolder holderViewLayout = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(position1));
-                    View view = holderViewLayout.itemView;
-                    CheckBox checkBox1 = (CheckBox) view.findViewById(R.id.tnc_check);
-                    checkBox1.setChecked(false);
+                    int position1 = 0;
+                    while (!myData.get(position1).getChecklist_category_id().equals(categoryId)) position1++;
+                    RecyclerView.ViewHolder holderViewLayout = mRecyclerView.findViewHolderForAdapterPosition(position1);
+                    if (holderViewLayout != null) {
+                        View view = holderViewLayout.itemView;
+                        CheckBox checkBox1 = (CheckBox) view.findViewById(R.id.tnc_check);
+                        checkBox1.setChecked(false);
+                    }
                 } else if (categoryStatus.equals("1")) {
-                    int posId = Integer.parseInt(categoryId);
-                    int position1 = posId - 1;
-                    RecyclerView.ViewHolder holderViewLayout = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(position1));
-                    View view = holderViewLayout.itemView;
-                    CheckBox checkBox1 = (CheckBox) view.findViewById(R.id.tnc_check);
-                    checkBox1.setChecked(true);
-                    checkBox1.setClickable(false);
+                    int position1 = 0;
+                    while (!myData.get(position1).getChecklist_category_id().equals(categoryId)) position1++;
+                    RecyclerView.ViewHolder holderViewLayout = mRecyclerView.findViewHolderForAdapterPosition(position1);
+                    if (holderViewLayout != null) {
+                        View view = holderViewLayout.itemView;
+                        CheckBox checkBox1 = (CheckBox) view.findViewById(R.id.tnc_check);
+                        checkBox1.setChecked(true);
+                        checkBox1.setClickable(false);
+                    }
                 }
 
                 if (onClick.equals("true")) {

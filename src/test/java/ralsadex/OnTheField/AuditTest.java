@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -234,6 +235,39 @@ public class AuditTest {
         assertEquals("40 35 Failed 18000", stored.get("total_weight") + " " + stored.get("total_score") + " "
                 + stored.get("audit_status") + " " + stored.get("avg_daily_business"));
         assertEquals(8, standIn.server.where("audit_answers", "track_unique_list_id", id).size());
+    }
+
+    @Test
+    public void categoriesNotNumberedFromOneAndAuditMarkedAgainAfterAFailedSubmit() {
+        String id = scheduledAudit();
+        standIn.server.table("audits").clear(); // scheduled offline, not yet sent: the server refuses its total
+        SQLiteDatabase sql = new DbHelperAdapter.DbHelper(app).getWritableDatabase();
+        sql.execSQL("UPDATE check_list_category SET category_id = category_id + 1");
+        sql.execSQL("UPDATE checklist SET checklist_category_id = checklist_category_id + 1");
+        ActivityController<CheckListCategory> audit = startAudit(id);
+        answer(audit, 2, N, Y);
+        answer(audit, 0, Y, Y, NA);
+        String boxes = "";
+        for (int i = 0; i < 3; i++) {
+            boxes += ((CheckBox) row(audit.get(), R.id.checklist_recycler_view, i).findViewById(R.id.tnc_check)).isChecked() + " ";
+        }
+        assertEquals("true false true ", boxes);
+        answer(audit, 1, Y, N, Y);
+        ((EditText) audit.get().findViewById(R.id.avg)).setText("18000");
+        View submit = audit.get().findViewById(R.id.submit);
+        submit.performClick();
+        audit.get().checkStatusTotalCheckList("<br /><b>Fatal error</b>", "3", id); // an answer that is no JSON
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isClickable());
+        assertTrue(StandIn.waitForAnswers());
+
+        // marked again and kept offline: the totals of these answers alone
+        answer(audit, 0, Y, Y, NA);
+        answer(audit, 1, Y, N, Y);
+        answer(audit, 2, N, Y);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        submit.performClick();
+        assertEquals(1, count("SELECT * FROM total_checklist WHERE track_unique_list_id = ? AND total_weight = '40' AND total_score = '35'", id));
     }
 
     @Test
