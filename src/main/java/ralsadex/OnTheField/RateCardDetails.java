@@ -278,8 +278,8 @@ public class RateCardDetails extends AppCompatActivity {
 
         // Both dates are parsed back from "yyyy-MM-dd" strings, so time of day is dropped and
         // equality means the same calendar day. If scheduledDate fails to parse, sDate stays null
-        // and compareTo throws.
-        if (getCurrentDate.compareTo(sDate) > 0) {
+        // and the status shows as on the current day.
+        if (sDate != null && getCurrentDate.compareTo(sDate) > 0) {
             if (status.equals("Scheduled")) {
                 meetingStatusText.setText("Missed".toUpperCase());
                 meetingStatusText.setBackgroundResource(0);
@@ -331,7 +331,7 @@ public class RateCardDetails extends AppCompatActivity {
                     postFeedbackText.setText(totalFeedback);
                 }
             }
-        } else if (getCurrentDate.compareTo(sDate) < 0) {
+        } else if (sDate != null && getCurrentDate.compareTo(sDate) < 0) {
             if (status.equals("Scheduled")) {
                 meetingStatusText.setText("Scheduled".toUpperCase());
                 meetingStatusText.setBackgroundResource(0);

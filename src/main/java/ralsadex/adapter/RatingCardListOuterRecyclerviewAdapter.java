@@ -213,6 +213,14 @@ public class RatingCardListOuterRecyclerviewAdapter extends RecyclerView.Adapter
                 holder.startAuditText.setText("Scheduled".toUpperCase());
                 holder.startAuditText.setBackgroundResource(0);
                 holder.startAuditText.setBackground(ContextCompat.getDrawable(context, R.drawable.m_going_on));
+            } else if (audit_status.equals("Done")) {
+                holder.startAuditText.setText("Done".toUpperCase());
+                holder.startAuditText.setBackgroundResource(0);
+                holder.startAuditText.setBackground(ContextCompat.getDrawable(context, R.drawable.m_done));
+            } else {
+                holder.startAuditText.setBackgroundResource(0);
+                holder.startAuditText.setBackground(ContextCompat.getDrawable(context, R.drawable.m_cancelled));
+                holder.startAuditText.setText("Failed".toUpperCase());
             }
         }
     }

@@ -171,8 +171,8 @@ public class RatingCardListRecyclerViewAdapter extends RecyclerView.Adapter<Rati
         }
 
         // A past day: "Scheduled" shows as "Missed", "Done" as "Done", and any other status as
-        // "Failed".
-        if (currentDate.compareTo(selectedDate) > 0) {
+        // "Failed". A date that does not parse shows the status as on the current day.
+        if (selectedDate != null && currentDate.compareTo(selectedDate) > 0) {
             if (audit_status.equals("Scheduled")) {
                 holder.meetingStatus.setText("Missed".toUpperCase());
                 holder.meetingStatus.setBackgroundResource(0);
@@ -187,7 +187,7 @@ public class RatingCardListRecyclerViewAdapter extends RecyclerView.Adapter<Rati
                 holder.meetingStatus.setText("Failed".toUpperCase());
             }
 
-        } else if (currentDate.compareTo(selectedDate) == 0) {
+        } else if (selectedDate == null || currentDate.compareTo(selectedDate) == 0) {
 
             // On the current day a "Scheduled" status reads "Scheduled" with the going-on
             // background.
@@ -210,6 +210,14 @@ public class RatingCardListRecyclerViewAdapter extends RecyclerView.Adapter<Rati
                 holder.meetingStatus.setText("Scheduled".toUpperCase());
                 holder.meetingStatus.setBackgroundResource(0);
                 holder.meetingStatus.setBackground(ContextCompat.getDrawable(context,R.drawable.m_going_on));
+            } else if (audit_status.equals("Done")) {
+                holder.meetingStatus.setText("Done".toUpperCase());
+                holder.meetingStatus.setBackgroundResource(0);
+                holder.meetingStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.m_done));
+            } else {
+                holder.meetingStatus.setBackgroundResource(0);
+                holder.meetingStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.m_cancelled));
+                holder.meetingStatus.setText("Failed".toUpperCase());
             }
         }
 

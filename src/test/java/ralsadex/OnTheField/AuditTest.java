@@ -24,9 +24,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -268,6 +270,35 @@ public class AuditTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         submit.performClick();
         assertEquals(1, count("SELECT * FROM total_checklist WHERE track_unique_list_id = ? AND total_weight = '40' AND total_score = '35'", id));
+    }
+
+    @Test
+    public void auditListsShowTheStatusOfALaterOrUnreadableDay() {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 1);
+        DbHelperAdapter db = new DbHelperAdapter(app);
+        db.saveScheduleAudit("3", BottomTabsTest.DAY.format(later.getTime()), "10:30", "Done", "1", "202612120900008", "7", "Asha Rao");
+
+        // the calendar's (MonthDashboard) list of that later day
+        BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class).setup().get();
+        BottomTabsTest.shown(tabs);
+        CompactCalendarView calendar = tabs.findViewById(R.id.compactcalendar_view);
+        calendar.setCurrentDate(later.getTime());
+        BottomTabsTest.tapDay(calendar, later);
+        View row = BottomTabsTest.listed(tabs.findViewById(R.id.today_checklistactivity_recyclerview), R.id.franchise_name, "SUNRISE FOODS");
+        assertEquals("DONE", BottomTabsTest.text(row, R.id.start_audit));
+
+        // the franchise's audits, one with a date in another form, and its report
+        db.saveScheduleAudit("3", "12/12/2026", "11:00", "Scheduled", "1", "202612120900009", "7", "Asha Rao");
+        DetailsDemo1 details = Robolectric.buildActivity(DetailsDemo1.class, franchiseDetails()).setup().get();
+        ((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView audits = details.findViewById(R.id.rating_card_list_recyclerview);
+        assertEquals("DONE", BottomTabsTest.text(BottomTabsTest.listed(audits, R.id.franchise_name, "202612120900008"), R.id.meeting_status));
+        View unreadable = BottomTabsTest.listed(audits, R.id.franchise_name, "202612120900009");
+        assertEquals("SCHEDULED", BottomTabsTest.text(unreadable, R.id.meeting_status));
+        unreadable.performClick();
+        assertEquals("SCHEDULED", ((TextView) next(details, RateCardDetails.class).findViewById(R.id.meeting_status)).getText().toString());
     }
 
     @Test
