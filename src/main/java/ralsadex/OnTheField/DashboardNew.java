@@ -220,10 +220,10 @@ public class DashboardNew extends Fragment {
         }
     }
 
-    public boolean onCreateOptionsMenu(Menu menu) {
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuInflater menuInflater = ((AppCompatActivity) getActivity()).getMenuInflater();
         menuInflater.inflate(R.menu.tool_menu, menu);
-        return true;
     }
 
     @Nullable
@@ -384,6 +384,7 @@ public class DashboardNew extends Fragment {
                             intent.putExtra("status", getResult.get(0).getAudit_status());
                             intent.putExtra("total_weight", getResult.get(0).getTotal_weight());
                             intent.putExtra("score", getResult.get(0).getTotal_score());
+                            intent.putExtra("audit_person_id", result.get(position).getUser_id());
 
                             startActivity(intent);
                         }
@@ -417,6 +418,7 @@ public class DashboardNew extends Fragment {
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_bar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        setHasOptionsMenu(true);
 
         final Typeface cf= Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
         final Typeface mediumTypeface=Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
@@ -441,7 +443,7 @@ public class DashboardNew extends Fragment {
             String cTime1 = checkOutTime.substring(0, 2);
 
             final Calendar c = Calendar.getInstance();
-            hours = c.get(Calendar.HOUR);
+            hours = c.get(Calendar.HOUR_OF_DAY);
 
             if (hours >= Integer.parseInt(cTime) && hours < Integer.parseInt(cTime1)) {
                 try {
@@ -578,7 +580,7 @@ public class DashboardNew extends Fragment {
                 {
                     selectedDate = date.toString();
 
-                    DateFormat sdf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+                    DateFormat sdf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
                     try {
                         Date date1 = sdf.parse(String.valueOf(date));
                         Calendar myCal = Calendar.getInstance();
