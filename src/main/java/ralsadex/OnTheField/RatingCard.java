@@ -149,11 +149,14 @@ public class RatingCard extends AppCompatActivity {
 
 
                         // The adapter reports the checkbox state as the string "true"; any other
-                        // value counts as unchecked, giving "0".
+                        // value counts as unchecked, giving "0". A checked item is kept in the
+                        // temporary table, an unchecked one taken out of it.
                         if(value.equals("true")){
                             checkStatus="1";
+                            checkList.saveTempTrackCheckList(itemId, itemName, itemWeight, checkStatus, myData.get(position).getCheck_list_category_id());
                         }else {
                             checkStatus="0";
+                            checkList.removeTempCheckTrackListId(itemId);
                         }
 
 
