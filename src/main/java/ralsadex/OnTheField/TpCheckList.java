@@ -57,8 +57,7 @@ public class TpCheckList extends AppCompatActivity{
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Toast.makeText(TpCheckList.this, "Failed to submit audit", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -97,11 +96,12 @@ public class TpCheckList extends AppCompatActivity{
                 DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
                 db.UpdateCheckListSinkFlag(uniqueListId);
                 Intent i = new Intent(this,BottomTabs.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }
 
         }catch (Exception e){
-
+            Toast.makeText(this, "Failed to submit audit", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -141,6 +141,7 @@ public class TpCheckList extends AppCompatActivity{
                         SaveTrackCheckList(itemId, clientId, uniqueListId);
                     }else {
                         Intent p1i = new Intent(getApplicationContext(), BottomTabs.class);
+                        p1i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(p1i);
                     }
                 }
