@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,9 +24,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -234,6 +237,87 @@ public class AuditTest {
         assertEquals("40 35 Failed 18000", stored.get("total_weight") + " " + stored.get("total_score") + " "
                 + stored.get("audit_status") + " " + stored.get("avg_daily_business"));
         assertEquals(8, standIn.server.where("audit_answers", "track_unique_list_id", id).size());
+    }
+
+    @Test
+    public void categoriesNotNumberedFromOneAndAuditMarkedAgainAfterAFailedSubmit() {
+        String id = scheduledAudit();
+        standIn.server.table("audits").clear(); // scheduled offline, not yet sent: the server refuses its total
+        SQLiteDatabase sql = new DbHelperAdapter.DbHelper(app).getWritableDatabase();
+        sql.execSQL("UPDATE check_list_category SET category_id = category_id + 1");
+        sql.execSQL("UPDATE checklist SET checklist_category_id = checklist_category_id + 1");
+        ActivityController<CheckListCategory> audit = startAudit(id);
+        answer(audit, 2, N, Y);
+        answer(audit, 0, Y, Y, NA);
+        String boxes = "";
+        for (int i = 0; i < 3; i++) {
+            boxes += ((CheckBox) row(audit.get(), R.id.checklist_recycler_view, i).findViewById(R.id.tnc_check)).isChecked() + " ";
+        }
+        assertEquals("true false true ", boxes);
+        answer(audit, 1, Y, N, Y);
+        ((EditText) audit.get().findViewById(R.id.avg)).setText("18000");
+        View submit = audit.get().findViewById(R.id.submit);
+        submit.performClick();
+        audit.get().checkStatusTotalCheckList("<br /><b>Fatal error</b>", "3", id); // an answer that is no JSON
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isClickable());
+        assertTrue(StandIn.waitForAnswers());
+
+        // marked again and kept offline: the totals of these answers alone
+        answer(audit, 0, Y, Y, NA);
+        answer(audit, 1, Y, N, Y);
+        answer(audit, 2, N, Y);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        submit.performClick();
+        assertEquals(1, count("SELECT * FROM total_checklist WHERE track_unique_list_id = ? AND total_weight = '40' AND total_score = '35'", id));
+    }
+
+    @Test
+    public void auditListsShowTheStatusOfALaterOrUnreadableDay() {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 1);
+        DbHelperAdapter db = new DbHelperAdapter(app);
+        db.saveScheduleAudit("3", BottomTabsTest.DAY.format(later.getTime()), "10:30", "Done", "1", "202612120900008", "7", "Asha Rao");
+
+        // the calendar's (MonthDashboard) list of that later day
+        BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class).setup().get();
+        BottomTabsTest.shown(tabs);
+        CompactCalendarView calendar = tabs.findViewById(R.id.compactcalendar_view);
+        calendar.setCurrentDate(later.getTime());
+        BottomTabsTest.tapDay(calendar, later);
+        View row = BottomTabsTest.listed(tabs.findViewById(R.id.today_checklistactivity_recyclerview), R.id.franchise_name, "SUNRISE FOODS");
+        assertEquals("DONE", BottomTabsTest.text(row, R.id.start_audit));
+
+        // the franchise's audits, one with a date in another form, and its report
+        db.saveScheduleAudit("3", "12/12/2026", "11:00", "Scheduled", "1", "202612120900009", "7", "Asha Rao");
+        DetailsDemo1 details = Robolectric.buildActivity(DetailsDemo1.class, franchiseDetails()).setup().get();
+        ((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView audits = details.findViewById(R.id.rating_card_list_recyclerview);
+        assertEquals("DONE", BottomTabsTest.text(BottomTabsTest.listed(audits, R.id.franchise_name, "202612120900008"), R.id.meeting_status));
+        View unreadable = BottomTabsTest.listed(audits, R.id.franchise_name, "202612120900009");
+        assertEquals("SCHEDULED", BottomTabsTest.text(unreadable, R.id.meeting_status));
+        unreadable.performClick();
+        assertEquals("SCHEDULED", ((TextView) next(details, RateCardDetails.class).findViewById(R.id.meeting_status)).getText().toString());
+    }
+
+    @Test
+    public void refusedOrUnreadableFeedbackCanBeSentAgain() {
+        // RateCardDetails' extras for an audit the server doesn't know: it refuses the feedback
+        Intent open = new Intent(app, AddFeedback.class).putExtra("client_name", "Sunrise Foods").putExtra("client_auto_id", "3")
+                .putExtra("complete_add", "8 MG Road, Pune Maharashtra, 411001").putExtra("unique_id", "202612120900009");
+        AddFeedback feedback = Robolectric.buildActivity(AddFeedback.class, open).setup().get();
+        EditText text = feedback.findViewById(R.id.feedback);
+        View send = feedback.findViewById(R.id.add_feedback);
+        text.setText("Owner agreed to fix the washroom");
+        send.performClick();
+        assertTrue(toast(app.getString(R.string.failed_to_schedule)));
+        assertTrue(text.isEnabled() && send.isClickable());
+
+        send.performClick();
+        feedback.checkStatus("<br /><b>Fatal error</b>", "Owner agreed to fix the washroom", "202612120900009"); // no JSON
+        assertEquals(app.getString(R.string.error_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(text.isEnabled() && send.isClickable());
     }
 
     @Test
