@@ -54,7 +54,7 @@ public class RateCardDetails extends AppCompatActivity {
 
     /**
      * Deletes the directory depth-first and stops at the first child that cannot be removed. A
-     * plain file or null returns false without deleting anything.
+     * plain file is deleted; null returns false.
      */
     public static boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
@@ -69,7 +69,7 @@ public class RateCardDetails extends AppCompatActivity {
             }
             return dir.delete();
         } else {
-            return false;
+            return dir != null && dir.delete();
         }
     }
 

@@ -1,6 +1,7 @@
 package ralsadex.OnTheField;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -321,7 +323,7 @@ public class AuditTest {
     }
 
     @Test
-    public void reportShowsScoresAndTakesFeedback() {
+    public void reportShowsScoresAndTakesFeedback() throws Exception {
         // a finished audit, as CheckListCategory and the uploads leave it
         String id = scheduledAudit();
         DbHelperAdapter db = new DbHelperAdapter(app);
@@ -339,7 +341,8 @@ public class AuditTest {
         View audit = row(details, R.id.rating_card_list_recyclerview, 0);
         assertEquals(id + " DONE", ((TextView) audit.findViewById(R.id.franchise_name)).getText() + " " + ((TextView) audit.findViewById(R.id.meeting_status)).getText());
         audit.performClick();
-        RateCardDetails report = next(details, RateCardDetails.class);
+        ActivityController<RateCardDetails> shown = Robolectric.buildActivity(RateCardDetails.class, shadowOf(details).getNextStartedActivity()).setup();
+        RateCardDetails report = shown.get();
         assertEquals("35 out of 45 DONE", ((TextView) report.findViewById(R.id.score)).getText() + " " + ((TextView) report.findViewById(R.id.meeting_status)).getText());
         String[] categoryScores = {"1. Store Hygiene 20/30", "2. Display and Branding 15/15", "3. Compliance P"};
         for (int i = 0; i < 3; i++) {
@@ -361,5 +364,11 @@ public class AuditTest {
         assertTrue(StandIn.waitFor(() -> count("SELECT * FROM total_checklist WHERE feedback = ? AND total_sink_flag = '1'", text) == 1));
         assertEquals(text, standIn.server.where("audits", "track_list_id", id).get(0).get("feedback"));
         assertEquals(BottomTabs.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+
+        // leaving the report empties the cache
+        File cached = new File(app.getCacheDir(), "photo.jpg");
+        assertTrue(cached.createNewFile());
+        shown.pause().stop();
+        assertFalse(cached.exists());
     }
 }
