@@ -69,6 +69,7 @@ public class ActivityDetailsView extends Fragment {
         try {
 
             ArrayList<NoteBean> notes = db.allScheduledNoteClient(clientAutoId);
+            results = notes;
             adapter = new NotesInnerRecyclerViewAdapter(getContext(), notes);
 
             if (notes.size() == 0) {
@@ -106,9 +107,7 @@ public class ActivityDetailsView extends Fragment {
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
 
-                    DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(getContext());
-                    ArrayList<NoteBean> notes = dbHelperAdapter.allClientNotes(clientAutoId);
-                    i.putExtra("note_unique_id", notes.get(position).getNote_activity_id());
+                    i.putExtra("note_unique_id", results.get(position).getNote_activity_id());
                     startActivity(i);
 
 
