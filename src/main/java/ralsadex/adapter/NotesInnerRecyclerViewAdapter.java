@@ -129,13 +129,14 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
         } catch (ParseException e) {
         }
 
-        // Only the exact values "Scheduled" and "Done" change the badge; any other status keeps
-        // the text set above and the previous background of a recycled view.
+        // Only the exact values "Scheduled" and "Done" on a readable date change the badge; any
+        // other status keeps the text set above and the previous background of a recycled view.
         String status = notes.get(position).getNote_status();
 
         // Both dates are midnight of their day, so this compares calendar days only: a note for
         // 2024-03-04 seen on 2024-03-05 gives a positive result whatever the time.
-        if (date_current.compareTo(date_temp) > 0) {
+        if (date_temp == null) {
+        } else if (date_current.compareTo(date_temp) > 0) {
             // A past scheduled note shows MISSED and leaves the row, not the badge, clickable.
             if (status.equals("Scheduled")) {
                 holder.statusView.setClickable(false);
