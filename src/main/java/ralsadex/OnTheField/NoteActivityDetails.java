@@ -365,6 +365,10 @@ public class NoteActivityDetails extends AppCompatActivity {
                     statusView.setText("Scheduled".toUpperCase());
                     statusView.setBackgroundResource(0);
                     statusView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.m_going_on_corner));
+                } else if (noteStatus.equals("Done")) {
+                    statusView.setText("Done".toUpperCase());
+                    statusView.setBackgroundResource(0);
+                    statusView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.m_done_corner));
                 }
 
 

@@ -185,6 +185,11 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
                 holder.statusView.setBackgroundResource(0);
                 Drawable draw = ContextCompat.getDrawable(context, R.drawable.m_going_on);
                 holder.statusView.setBackground(draw);
+            } else if (status.equals("Done")) {
+                holder.statusView.setText("Done".toUpperCase());
+                holder.statusView.setBackgroundResource(0);
+                Drawable draw = ContextCompat.getDrawable(context, R.drawable.m_done);
+                holder.statusView.setBackground(draw);
             }
         }
     }

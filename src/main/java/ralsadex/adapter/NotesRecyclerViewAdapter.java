@@ -161,13 +161,18 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
 
         } else if (date_current.compareTo(date_temp) < 0) {
 
-            // Future notes are never clickable; only "Scheduled" gets a badge change.
+            // Future notes are never clickable; only "Scheduled" and "Done" get a badge change.
             holder.statusView.setClickable(false);
             holder.itemView.setClickable(false);
             if (status.equals("Scheduled")) {
                 holder.statusView.setText("Scheduled".toUpperCase());
                 holder.statusView.setBackgroundResource(0);
                 Drawable draw = ContextCompat.getDrawable(context, R.drawable.m_going_on);
+                holder.statusView.setBackground(draw);
+            } else if (status.equals("Done")) {
+                holder.statusView.setText("Done".toUpperCase());
+                holder.statusView.setBackgroundResource(0);
+                Drawable draw = ContextCompat.getDrawable(context, R.drawable.m_done);
                 holder.statusView.setBackground(draw);
             }
 
