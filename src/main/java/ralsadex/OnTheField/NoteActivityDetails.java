@@ -246,10 +246,10 @@ public class NoteActivityDetails extends AppCompatActivity {
             } catch (ParseException e) {
             }
 
-            String yearValue = new SimpleDateFormat("d").format(date);
             SimpleDateFormat targetFormat;
 
             try {
+                String yearValue = new SimpleDateFormat("d").format(date);
                 // ordinal suffix for the day of month
                 if (yearValue.endsWith("1") && !yearValue.endsWith("11"))
                     targetFormat = new SimpleDateFormat("MMM d'st', yyyy");
@@ -294,9 +294,9 @@ public class NoteActivityDetails extends AppCompatActivity {
             } catch (ParseException e) {
             }
 
-            String yearValue = new SimpleDateFormat("d").format(date);
             SimpleDateFormat targetFormat;
             try {
+                String yearValue = new SimpleDateFormat("d").format(date);
                 if (yearValue.endsWith("1") && !yearValue.endsWith("11"))
                     targetFormat = new SimpleDateFormat("MMM d'st', yyyy");
                 else if (yearValue.endsWith("2") && !yearValue.endsWith("12"))
