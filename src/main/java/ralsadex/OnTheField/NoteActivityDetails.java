@@ -83,7 +83,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                         boolean value = requiredFunction.isConnected(NoteActivityDetails.this);
                         try {
                             if (value) {
-                                getDataSet();
+                                Toast.makeText(NoteActivityDetails.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(NoteActivityDetails.this, "poor internet connection", Toast.LENGTH_SHORT).show();
                             }
