@@ -336,7 +336,14 @@ public class ScheduleActivity extends AppCompatActivity {
                 offLineSchedule(clientAutoId, scheduledDate, scheduledTime, activityStatus, "1", activityUniqueId, activityTitle);
                 Toast.makeText(getApplicationContext(), R.string.scheduled_activity, Toast.LENGTH_SHORT).show();
             }
-        }catch(Exception e){}
+        }catch(Exception e){
+            progressHandler.hide();
+            scheduleButton.setClickable(true);
+            dateField.setEnabled(true);
+            timeField.setEnabled(true);
+            titleField.setEnabled(true);
+            Toast.makeText(getApplicationContext(), R.string.failed_to_schedule_activity,Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void offLineSchedule(String clientAutoId, String scheduledDate, String scheduledTime, String activityStatus, String syncFlag, String activityUniqueId, String activityTitle){
