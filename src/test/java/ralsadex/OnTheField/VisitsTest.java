@@ -29,15 +29,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,7 +58,9 @@ import ralsadex.AppServices.ServiceUploadScheduledActivities;
 import ralsadex.StandIn;
 import ralsadex.bean.NoteBean;
 import ralsadex.bean.Client;
+import ralsadex.helper.AppController;
 import ralsadex.helper.DbHelperAdapter;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -326,5 +331,85 @@ public class VisitsTest {
     private static int width(ImageView image) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1;
+    }
+
+    // the local visit "V1" of a party that the server sent without dates (its nulls read as "null")
+    private static void storeUndatedVisit(String party) {
+        new DbHelperAdapter(RuntimeEnvironment.getApplication()).directStartActivityNote(
+                new NoteBean(party, "null", "null", "null", "null", "Scheduled", "1", "V1", "7", "Undated visit", "-"));
+    }
+
+    @Test
+    public void partysVisitsListEachVisitAndOpenTheTappedOne() throws Exception {
+        Calendar tomorrow = Calendar.getInstance(), lastWeek = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        lastWeek.add(Calendar.DAY_OF_MONTH, -7);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        DbHelperAdapter db = new DbHelperAdapter(app);
+        db.saveClient(new Client("4", "Mehta General Stores", "Kiran Mehta", "9881044444", "-", "3 College Road", "422005", "Nashik", "Maharashtra",
+                "India", "Party", "7", "-", "-", "7", "C004", "02532570004", "-", "1", "-", 0, "-", "-", "2030-12-31", "2"));
+        db.directStartActivityNote(new NoteBean("4", today, "10:00", day.format(tomorrow.getTime()), "10:00", "Done", "1", "V2", "7", "Early visit", "Done a day ahead"));
+        db.directStartActivityNote(new NoteBean("4", day.format(lastWeek.getTime()), "10:00", day.format(lastWeek.getTime()), "10:00", "Done", "1", "V3", "7", "Old visit", "-"));
+
+        // the visit done ahead of its day is DONE in that day's list and on its own screen
+        BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class).setup().get();
+        BottomTabsTest.shown(tabs);
+        CompactCalendarView calendar = tabs.findViewById(R.id.compactcalendar_view);
+        calendar.setCurrentDate(tomorrow.getTime());
+        BottomTabsTest.tapDay(calendar, tomorrow);
+        View row = BottomTabsTest.listed(tabs.findViewById(R.id.today_activity_recyclerview), R.id.note_title, "Early visit");
+        assertEquals("DONE", BottomTabsTest.text(row, R.id.activity_status));
+        NoteActivityDetails early = Robolectric.buildActivity(NoteActivityDetails.class,
+                new Intent(app, NoteActivityDetails.class).putExtra("note_unique_id", "V2")).setup().get();
+        assertEquals("DONE", ((TextView) early.findViewById(R.id.status)).getText().toString());
+
+        // the party's screen (DetailsDemo2), its visits tab (ActivityDetailsView), with a visit without dates too
+        storeUndatedVisit("4");
+        Intent intent = new Intent(app, DetailsDemo2.class).putExtra("company_name", "Mehta General Stores").putExtra("city", "Nashik")
+                .putExtra("state", "Maharashtra").putExtra("pincode", "422005").putExtra("synch_flag", "1").putExtra("client_auto_id", "4");
+        DetailsDemo2 party = Robolectric.buildActivity(DetailsDemo2.class, intent).setup().get();
+        ((ViewPager) party.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView visits = party.findViewById(R.id.note_activity_action);
+        assertEquals(3, visits.getChildCount());
+        assertEquals("DONE", BottomTabsTest.text(BottomTabsTest.listed(visits, R.id.note_title, "Early visit"), R.id.status));
+
+        // a visit scheduled for today meanwhile (offline, as ScheduleActivity keeps it) does not move the rows the list shows
+        db.scheduleActivityNote(new NoteBean("4", today, "09:00", "Scheduled", "0", "V4", "7", "Window display"));
+        BottomTabsTest.listed(visits, R.id.note_title, "Old visit").performClick();
+        assertEquals("V3", nextScreen(party).getStringExtra("note_unique_id"));
+    }
+
+    @Test
+    public void undatedVisitOpensAndAServerThatFailsIsAskedOnce() {
+        storeUndatedVisit("3");
+        standIn.server.stop();
+        int[] asked = {0};
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("GetAllNotesImages")) asked[0]++;
+        });
+        NoteActivityDetails details = Robolectric.buildActivity(NoteActivityDetails.class,
+                new Intent(app, NoteActivityDetails.class).putExtra("note_unique_id", "V1")).setup().get();
+        assertEquals("Undated visit", ((TextView) details.findViewById(R.id.note_title1)).getText().toString());
+        assertTrue(StandIn.waitFor(() -> app.getString(R.string.error_msg).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, asked[0]);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void scheduleAnswerThatIsNotJsonGivesTheFormBack() throws Exception {
+        // a PHP notice printed ahead of the reply
+        Field endpoints = StandInServer.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        ((Map<String, Function<Map<String, String>, String>>) endpoints.get(standIn.server))
+                .put("ScheduleActivity", p -> "Notice: Undefined index: admin_id\n{\"response\":\"success\"}");
+        ScheduleActivity schedule = openForParty(ScheduleActivity.class);
+        ((EditText) schedule.findViewById(R.id.activity_title)).setText("Stock review");
+        pickDateAndTime(schedule, Calendar.getInstance(), 17, 45);
+        schedule.findViewById(R.id.schedule).performClick();
+
+        assertTrue(StandIn.waitFor(() -> app.getString(R.string.failed_to_schedule_activity).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(schedule.findViewById(R.id.activity_title).isEnabled() && schedule.findViewById(R.id.date1).isEnabled());
+        assertEquals(null, shadowOf(schedule).getNextStartedActivity());
     }
 }
