@@ -842,6 +842,7 @@ public class MonthDashboard extends Fragment {
                 try {
                     date1 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(allDate + " 00:00:00");
                 } catch (final ParseException e) {
+                    continue;
                 }
 
                 Long milliseconds = date1.getTime();
@@ -858,6 +859,7 @@ public class MonthDashboard extends Fragment {
                 try {
                     date2 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(allDate1 + " 00:00:00");
                 } catch (final ParseException e) {
+                    continue;
                 }
 
                 Long milliseconds1 = date2.getTime();

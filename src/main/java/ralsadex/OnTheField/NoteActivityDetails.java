@@ -83,7 +83,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                         boolean value = requiredFunction.isConnected(NoteActivityDetails.this);
                         try {
                             if (value) {
-                                getDataSet();
+                                Toast.makeText(NoteActivityDetails.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(NoteActivityDetails.this, "poor internet connection", Toast.LENGTH_SHORT).show();
                             }
@@ -246,10 +246,10 @@ public class NoteActivityDetails extends AppCompatActivity {
             } catch (ParseException e) {
             }
 
-            String yearValue = new SimpleDateFormat("d").format(date);
             SimpleDateFormat targetFormat;
 
             try {
+                String yearValue = new SimpleDateFormat("d").format(date);
                 // ordinal suffix for the day of month
                 if (yearValue.endsWith("1") && !yearValue.endsWith("11"))
                     targetFormat = new SimpleDateFormat("MMM d'st', yyyy");
@@ -294,9 +294,9 @@ public class NoteActivityDetails extends AppCompatActivity {
             } catch (ParseException e) {
             }
 
-            String yearValue = new SimpleDateFormat("d").format(date);
             SimpleDateFormat targetFormat;
             try {
+                String yearValue = new SimpleDateFormat("d").format(date);
                 if (yearValue.endsWith("1") && !yearValue.endsWith("11"))
                     targetFormat = new SimpleDateFormat("MMM d'st', yyyy");
                 else if (yearValue.endsWith("2") && !yearValue.endsWith("12"))
@@ -365,6 +365,10 @@ public class NoteActivityDetails extends AppCompatActivity {
                     statusView.setText("Scheduled".toUpperCase());
                     statusView.setBackgroundResource(0);
                     statusView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.m_going_on_corner));
+                } else if (noteStatus.equals("Done")) {
+                    statusView.setText("Done".toUpperCase());
+                    statusView.setBackgroundResource(0);
+                    statusView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.m_done_corner));
                 }
 
 

@@ -55,6 +55,7 @@ import ralsadex.AppServices.ServiceUploadOfflineChecklist;
 import ralsadex.AppServices.ServiceUploadScheduledActivities;
 import ralsadex.AppServices.Service_AllActAssign;
 import ralsadex.bean.Client;
+import ralsadex.bean.NoteBean;
 import ralsadex.helper.DbHelperAdapter;
 import ralsadex.helper.UpdateDataBroadcastService;
 
@@ -263,6 +264,9 @@ public class BottomTabsTest {
         DbHelperAdapter db = new DbHelperAdapter(app);
         db.saveClient(new Client("Sunrise Foods", "Pune", "3"));
         db.saveScheduleAudit("3", TODAY, "10:00", "Scheduled", "1", "AUD-1", "7", "Asha");
+        // an audit and a visit whose dates can't be read get no dot
+        db.saveScheduleAudit("3", "null", "null", "Scheduled", "1", "AUD-2", "7", "Asha");
+        db.allActivityNotes(new NoteBean("3", "null", "null", "null", "null", "Scheduled", "1", "V9", "7", "Undated visit", "-"));
 
         BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class).setup().get();
         shown(tabs);
