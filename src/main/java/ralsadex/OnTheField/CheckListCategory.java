@@ -47,8 +47,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class CheckListCategory extends AppCompatActivity {
     public RecyclerView mRecyclerView;
     public RecyclerView.Adapter<CheckListCategoryRecyclerViewAdapter.MyViewHolder> adapter;
@@ -140,8 +138,7 @@ public class CheckListCategory extends AppCompatActivity {
 
         try {
 
-            JSONObject jsonObj = new JSONObject(response);
-            String data = jsonObj.getString("response");
+            String data = validator.checkResponse(response, this);
             if (!data.equalsIgnoreCase("failure")) {
                 status = "success";
                 progressHandler.hide();
@@ -163,9 +160,7 @@ public class CheckListCategory extends AppCompatActivity {
                 Toast.makeText(CheckListCategory.this, "Failed to save", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            submitButton.setClickable(true);
-            progressHandler.hide();
-            Toast.makeText(CheckListCategory.this, "Failed to save", Toast.LENGTH_SHORT).show();
+
         }
 
     }
@@ -349,6 +344,13 @@ public class CheckListCategory extends AppCompatActivity {
         });
     }
 
+    // The list position of the category with this id.
+    private int categoryPosition(String categoryId) {
+        int position = 0;
+        while (!myData.get(position).getChecklist_category_id().equals(categoryId)) position++;
+        return position;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -358,15 +360,13 @@ public class CheckListCategory extends AppCompatActivity {
             String categoryStatus = categoryPrefs.getString("category_status", "-");
             if (categoryPrefs.contains("category_id") && categoryPrefs.contains("category_status")) {
                 if (categoryStatus.equals("0")) {
-                    int position = 0;
-                    while (!myData.get(position).getChecklist_category_id().equals(categoryId)) position++;
+                    int position = categoryPosition(categoryId);
                     RecyclerView.ViewHolder holderViewLayout = mRecyclerView.findViewHolderForAdapterPosition(position);
                     View view = holderViewLayout.itemView;
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.tnc_check);
                     checkBox.setChecked(false);
                 } else if (categoryStatus.equals("1")) {
-                    int position = 0;
-                    while (!myData.get(position).getChecklist_category_id().equals(categoryId)) position++;
+                    int position = categoryPosition(categoryId);
                     RecyclerView.ViewHolder holderViewLayout = mRecyclerView.findViewHolderForAdapterPosition(position);
                     View view = holderViewLayout.itemView;
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.tnc_check);
@@ -385,8 +385,7 @@ public class CheckListCategory extends AppCompatActivity {
                 String categoryId = categoryPrefs.getString("category_id", "");
                 String categoryStatus = categoryPrefs.getString("category_status", "");
                 if (categoryStatus.equals("0")) {
-                    int position1 = 0;
-                    while (!myData.get(position1).getChecklist_category_id().equals(categoryId)) position1++;
+                    int position1 = categoryPosition(categoryId);
                     RecyclerView.ViewHolder holderViewLayout = mRecyclerView.findViewHolderForAdapterPosition(position1);
                     if (holderViewLayout != null) {
                         View view = holderViewLayout.itemView;
@@ -394,8 +393,7 @@ public class CheckListCategory extends AppCompatActivity {
                         checkBox1.setChecked(false);
                     }
                 } else if (categoryStatus.equals("1")) {
-                    int position1 = 0;
-                    while (!myData.get(position1).getChecklist_category_id().equals(categoryId)) position1++;
+                    int position1 = categoryPosition(categoryId);
                     RecyclerView.ViewHolder holderViewLayout = mRecyclerView.findViewHolderForAdapterPosition(position1);
                     if (holderViewLayout != null) {
                         View view = holderViewLayout.itemView;

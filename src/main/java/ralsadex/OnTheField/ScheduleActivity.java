@@ -45,8 +45,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class ScheduleActivity extends AppCompatActivity {
 
     ImageView headerImage;
@@ -321,8 +319,7 @@ public class ScheduleActivity extends AppCompatActivity {
 
     public void checkStatus(String response, String clientAutoId, String scheduledDate, String scheduledTime, String activityStatus, String activityUniqueId, String activityTitle){
         try {
-            JSONObject jObj = new JSONObject(response);
-            String responseString = jObj.getString("response");
+            String responseString = requiredFunction.checkResponse(response, this);
             if (responseString.equalsIgnoreCase("failure")) {
                 status = "failure";
                 progressHandler.hide();
@@ -336,14 +333,7 @@ public class ScheduleActivity extends AppCompatActivity {
                 offLineSchedule(clientAutoId, scheduledDate, scheduledTime, activityStatus, "1", activityUniqueId, activityTitle);
                 Toast.makeText(getApplicationContext(), R.string.scheduled_activity, Toast.LENGTH_SHORT).show();
             }
-        }catch(Exception e){
-            progressHandler.hide();
-            scheduleButton.setClickable(true);
-            dateField.setEnabled(true);
-            timeField.setEnabled(true);
-            titleField.setEnabled(true);
-            Toast.makeText(getApplicationContext(), R.string.failed_to_schedule_activity,Toast.LENGTH_SHORT).show();
-        }
+        }catch(Exception e){}
     }
 
     public void offLineSchedule(String clientAutoId, String scheduledDate, String scheduledTime, String activityStatus, String syncFlag, String activityUniqueId, String activityTitle){

@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class TpCheckList extends AppCompatActivity{
 
     public RecyclerView mRecyclerView;
@@ -83,8 +81,7 @@ public class TpCheckList extends AppCompatActivity{
 
     public void checkStatusTrackCheckList(String response, String uniqueListId){
         try {
-            JSONObject jsonObject = new JSONObject(response);
-            String status = jsonObject.getString("response");
+            String status = requiredFunction.checkResponse(response, this);
 
             if(status.equalsIgnoreCase("failure")){
                 this.status="failure";
@@ -101,7 +98,7 @@ public class TpCheckList extends AppCompatActivity{
             }
 
         }catch (Exception e){
-            Toast.makeText(this, "Failed to submit audit", Toast.LENGTH_SHORT).show();
+
         }
     }
     @Override

@@ -187,10 +187,10 @@ public class RatingCardListRecyclerViewAdapter extends RecyclerView.Adapter<Rati
                 holder.meetingStatus.setText("Failed".toUpperCase());
             }
 
-        } else if (selectedDate == null || currentDate.compareTo(selectedDate) == 0) {
+        } else {
 
-            // On the current day a "Scheduled" status reads "Scheduled" with the going-on
-            // background.
+            // On the current day or a later one a "Scheduled" status reads "Scheduled" with the
+            // going-on background.
             if (audit_status.equals("Scheduled")) {
                 holder.meetingStatus.setText("Scheduled".toUpperCase());
                 holder.meetingStatus.setBackgroundResource(0);
@@ -205,20 +205,6 @@ public class RatingCardListRecyclerViewAdapter extends RecyclerView.Adapter<Rati
                 holder.meetingStatus.setText("Failed".toUpperCase());
             }
 
-        } else if (currentDate.compareTo(selectedDate) < 0) {
-            if (audit_status.equals("Scheduled")) {
-                holder.meetingStatus.setText("Scheduled".toUpperCase());
-                holder.meetingStatus.setBackgroundResource(0);
-                holder.meetingStatus.setBackground(ContextCompat.getDrawable(context,R.drawable.m_going_on));
-            } else if (audit_status.equals("Done")) {
-                holder.meetingStatus.setText("Done".toUpperCase());
-                holder.meetingStatus.setBackgroundResource(0);
-                holder.meetingStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.m_done));
-            } else {
-                holder.meetingStatus.setBackgroundResource(0);
-                holder.meetingStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.m_cancelled));
-                holder.meetingStatus.setText("Failed".toUpperCase());
-            }
         }
 
         // Runs last, so the list id it sets is the final text of franchiseName.
