@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralsadex.R;
 
 import java.io.File;
@@ -282,11 +281,7 @@ public class AuditTest {
         db.saveScheduleAudit("3", BottomTabsTest.DAY.format(later.getTime()), "10:30", "Done", "1", "202612120900008", "7", "Asha Rao");
 
         // the calendar's (MonthDashboard) list of that later day
-        BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class).setup().get();
-        BottomTabsTest.shown(tabs);
-        CompactCalendarView calendar = tabs.findViewById(R.id.compactcalendar_view);
-        calendar.setCurrentDate(later.getTime());
-        BottomTabsTest.tapDay(calendar, later);
+        BottomTabs tabs = BottomTabsTest.tabsOnDay(later);
         View row = BottomTabsTest.listed(tabs.findViewById(R.id.today_checklistactivity_recyclerview), R.id.franchise_name, "SUNRISE FOODS");
         assertEquals("DONE", BottomTabsTest.text(row, R.id.start_audit));
 

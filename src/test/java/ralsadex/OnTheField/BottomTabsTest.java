@@ -155,6 +155,16 @@ public class BottomTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The tabs, with the calendar turned to the day's month and the day tapped. */
+    static BottomTabs tabsOnDay(Calendar day) {
+        BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class).setup().get();
+        shown(tabs);
+        CompactCalendarView calendar = tabs.findViewById(R.id.compactcalendar_view);
+        calendar.setCurrentDate(day.getTime());
+        tapDay(calendar, day);
+        return tabs;
+    }
+
     @Test
     public void startUpSyncFillsSqliteThenBottomTabsOpens() throws Exception {
         Intent afterLoginIntent = logIn();

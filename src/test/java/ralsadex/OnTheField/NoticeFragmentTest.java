@@ -72,6 +72,17 @@ public class NoticeFragmentTest {
         return null;
     }
 
+    /** The notices screen after twelve notices came from the server: more than it shows at once. */
+    private NoticeFragment twelveNotices() {
+        for (int i = 10; i < 22; i++) addNotice(String.valueOf(i), "Notice " + i, "Details of notice " + i, "2026-12-" + i, "09:00:00");
+        BottomTabsTest.logIn();
+        openNotices().finish();
+        runNoticeService();
+        NoticeFragment screen = openNotices();
+        settle();
+        return screen;
+    }
+
     private void addNotice(String id, String title, String details, String date, String time) {
         Map<String, String> notice = new LinkedHashMap<>();
         notice.put("notice_id", id);
@@ -108,12 +119,7 @@ public class NoticeFragmentTest {
 
     @Test
     public void afterScrollingExpandingARowCollapsesTheOthersOnly() {
-        for (int i = 10; i < 22; i++) addNotice(String.valueOf(i), "Notice " + i, "Details of notice " + i, "2026-12-" + i, "09:00:00");
-        BottomTabsTest.logIn();
-        openNotices().finish();
-        runNoticeService();
-        NoticeFragment screen = openNotices();
-        settle();
+        NoticeFragment screen = twelveNotices();
 
         RecyclerView list = screen.findViewById(R.id.notice_recycler_view);
         list.scrollBy(0, 3 * list.getChildAt(0).getHeight());
@@ -133,12 +139,7 @@ public class NoticeFragmentTest {
 
     @Test
     public void aClosedRowStaysClosedAfterScrollingBack() {
-        for (int i = 10; i < 22; i++) addNotice(String.valueOf(i), "Notice " + i, "Details of notice " + i, "2026-12-" + i, "09:00:00");
-        BottomTabsTest.logIn();
-        openNotices().finish();
-        runNoticeService();
-        NoticeFragment screen = openNotices();
-        settle();
+        NoticeFragment screen = twelveNotices();
 
         RecyclerView list = screen.findViewById(R.id.notice_recycler_view);
         View top = list.getChildAt(0);

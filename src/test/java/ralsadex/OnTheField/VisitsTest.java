@@ -426,11 +426,7 @@ public class VisitsTest {
         db.directStartActivityNote(new NoteBean("4", day.format(lastWeek.getTime()), "10:00", day.format(lastWeek.getTime()), "10:00", "Done", "1", "V3", "7", "Old visit", "-"));
 
         // the visit done ahead of its day is DONE in that day's list and on its own screen
-        BottomTabs tabs = Robolectric.buildActivity(BottomTabs.class).setup().get();
-        BottomTabsTest.shown(tabs);
-        CompactCalendarView calendar = tabs.findViewById(R.id.compactcalendar_view);
-        calendar.setCurrentDate(tomorrow.getTime());
-        BottomTabsTest.tapDay(calendar, tomorrow);
+        BottomTabs tabs = BottomTabsTest.tabsOnDay(tomorrow);
         View row = BottomTabsTest.listed(tabs.findViewById(R.id.today_activity_recyclerview), R.id.note_title, "Early visit");
         assertEquals("DONE", BottomTabsTest.text(row, R.id.activity_status));
         NoteActivityDetails early = Robolectric.buildActivity(NoteActivityDetails.class,
