@@ -47,7 +47,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
     private Context context;
-    private SharedPreferences prefs5;
+    private SharedPreferences tempPrefs;
     private String prefName = "Temp";
     private long UPDATE_INTERVAL = 3 * 60 * 1000; // 3 minutes
     private long FASTEST_INTERVAL = 3 * 60 * 1000; // 3 minutes
@@ -107,14 +107,14 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
         userId = id == null ? "0" : id;
     }
 
-    public void initial(Context context1) {
-        this.context = context1;
+    public void initial(Context context) {
+        this.context = context;
         if (!isGooglePlayServicesAvailable()) {
-            Toast.makeText(context1, "Google Play services are not updated", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Google Play services are not updated", Toast.LENGTH_LONG).show();
             finish();
         }
         createLocationRequest();
-        mGoogleApiClient = new GoogleApiClient.Builder(context1).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+        mGoogleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         mGoogleApiClient.connect();
     }
 
@@ -157,8 +157,8 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
             LatLng pos = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
             latitude = mCurrentLocation.getLatitude();
             longitude = mCurrentLocation.getLongitude();
-            prefs5 = this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs5.edit();
+            tempPrefs = this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = tempPrefs.edit();
             editor.putString("attendance_latitude", String.valueOf(latitude));
             editor.putString("attendance_longitude", String.valueOf(longitude));
             editor.commit();
@@ -171,7 +171,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
 
     }
 
-    public void onConnected1(Bundle bundle) {
+    public void saveLastKnownLocation(Bundle bundle) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -181,8 +181,8 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
             LatLng pos = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
             latitude = mCurrentLocation.getLatitude();
             longitude = mCurrentLocation.getLongitude();
-            prefs5 = this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs5.edit();
+            tempPrefs = this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = tempPrefs.edit();
             editor.putString("attendance_latitude", String.valueOf(latitude));
             editor.putString("attendance_longitude", String.valueOf(longitude));
             editor.commit();
@@ -302,7 +302,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
         }
     }
 
-    public void saveSqliteLocation(Context context1, final Double mLatitude, final Double mLongitude) {
+    public void saveSqliteLocation(Context context, final Double mLatitude, final Double mLongitude) {
         final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         final String doa = dateFormat.format(date);
@@ -330,7 +330,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
             locationBean.setDevice_name(deviceName);
             locationBean.setBattery(battery);
             try {
-                DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(context1);
+                DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(context);
                 dbHelperAdapter.saveLocation(locationBean);
                 Toast.makeText(this, R.string.saved_successfully, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
@@ -441,7 +441,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        checkStatus2(response, context, subLocaliy, locality);
+                        checkLocationStatus(response, context, subLocaliy, locality);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -455,9 +455,6 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                if (user_id != null) {
-                    String generatedFilledClientNumber = user_id;
-                }
                 params.put("user_id", user_id);
                 params.put("client_auto_id", client_auto_id);
                 params.put("latitude", String.valueOf(latitude));
@@ -485,7 +482,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        checkStatus3(response, context, subLocaliy, locality, storedLocationId);
+                        checkStoredLocationStatus(response, context, subLocaliy, locality, storedLocationId);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -495,9 +492,6 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                if (user_id != null) {
-                    String generatedFilledClientNumber = user_id;
-                }
                 params.put("user_id", user_id);
                 params.put("client_auto_id", client_auto_id);
                 params.put("latitude", String.valueOf(latitude));
@@ -524,10 +518,10 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
         Volley.newRequestQueue(context).add(requestNew);
     }
 
-    public void startLocationUpdates(Context context1) {
-        this.context = context1;
+    public void startLocationUpdates(Context context) {
+        this.context = context;
         mLocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(UPDATE_INTERVAL).setFastestInterval(FASTEST_INTERVAL);
-        if (ActivityCompat.checkSelfPermission(context1, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context1, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (mGoogleApiClient.isConnected()) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
                 if (currentLocation != null) {
@@ -539,7 +533,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
         }
     }
 
-    public void checkStatus2(String result, Context context, String area, String city) {
+    public void checkLocationStatus(String result, Context context, String area, String city) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String responses = jsonObject.getString("response");
@@ -553,7 +547,7 @@ public class Loc extends AppCompatActivity implements GoogleApiClient.Connection
         }
     }
 
-    public void checkStatus3(String result, Context context, String area, String city, String locationId) {
+    public void checkStoredLocationStatus(String result, Context context, String area, String city, String locationId) {
 
         try {
             JSONObject jsonObject = new JSONObject(result);
