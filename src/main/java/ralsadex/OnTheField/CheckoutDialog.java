@@ -57,9 +57,9 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
     String submitFlag, status="failure";
     private ViewGroup panel,mainpanel;
 
-    private SharedPreferences prefs4;
+    private SharedPreferences attendancePrefs;
     String attendanceFlag;
-    private String prefName1 = "Attendance";
+    private String prefName = "Attendance";
     SharedPreferences.Editor editor;
     String deviceId,deviceName;
     int batteryLevel;
@@ -83,13 +83,13 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
         t2.setTypeface(light1);
 
         (findViewById(R.id.close)).setOnClickListener(this);
-        Button but1 = (Button) findViewById(R.id.but2);
-        (but1).setOnClickListener(this);
+        Button punchOutButton = (Button) findViewById(R.id.but2);
+        punchOutButton.setOnClickListener(this);
 
-        but1.setTypeface(light1);
+        punchOutButton.setTypeface(light1);
     }
 
-    private void saveLocation1(String UserId) {
+    private void saveCheckoutLocation(String UserId) {
         GPSTracker gpsTracker = new GPSTracker(getContext());
         if (gpsTracker.canGetLocation()) {
             Loc  locationActivity = new Loc();
@@ -124,10 +124,9 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
     public void addAttendence(final String userId, final String adminId) {
         String tag_string_req = "json_obj_req";
         try {
-            String mainUrl = URL.ip;
-            String addAttendence_ = "https://" + mainUrl + "/MarkAttendanceCheckout.php";
+            String checkoutUrl = "https://" + URL.ip + "/MarkAttendanceCheckout.php";
 
-            StringRequest strReq = new StringRequest(Request.Method.POST, addAttendence_, new Response.Listener<String>() {
+            StringRequest strReq = new StringRequest(Request.Method.POST, checkoutUrl, new Response.Listener<String>() {
 
 
                 @Override
@@ -198,7 +197,7 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
                     Toast.makeText(getContext(), R.string.successfuly_punch_out, Toast.LENGTH_SHORT).show();
                 }catch (Resources.NotFoundException ex){}
                 editor.commit();
-                saveLocation1(userId);
+                saveCheckoutLocation(userId);
                 Intent home = new Intent(getContext(), ApplyChanges1.class);
 
                 getContext().startActivity(home);
@@ -217,7 +216,7 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
                 if(requiredFunction.isNetConnected(getContext()))
                 {GPSTracker gpsTracker = new GPSTracker(getContext());
 
-                    if (Build.VERSION.SDK_INT >= 19)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     {try {
                         if (gpsTracker.canGetLocation()) {
 
@@ -229,7 +228,7 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
                             submitFlag = "1";
                             calendar.add(Calendar.DATE, -1);
                             previousDate = simpleDateFormat.format(calendar.getTime());
-                            editor = prefs4.edit();
+                            editor = attendancePrefs.edit();
                             editor.putString("attendance_flag", "3");
                         } else {
                             gpsTracker.showSettingsAlert();
@@ -260,7 +259,7 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
                                 submitFlag = "1";
                                 calendar.add(Calendar.DATE, -1);
                                 previousDate = simpleDateFormat.format(calendar.getTime());
-                                editor = prefs4.edit();
+                                editor = attendancePrefs.edit();
                                 editor.putString("attendance_flag", "3");
                             } catch (Exception ex) {
                                 break;
@@ -315,9 +314,9 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
         adminId = sp.GetPreferencesAdminId();
 
 
-        prefs4 = getContext().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        editor = prefs4.edit();
-        attendanceFlag = prefs4.getString("attendance_flag", "");
+        attendancePrefs = getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        editor = attendancePrefs.edit();
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
         init();
         Typeface light1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
@@ -332,10 +331,7 @@ class CheckoutDialog extends Dialog implements android.view.View.OnClickListener
         DbHelperAdapter adapter = new DbHelperAdapter(getContext());
         ArrayList<User> userList = adapter.displayAttendenceList(userId,attendanceDate);
         for (int i = 0; i < userList.size(); i++) {
-           String checkOutTime_ = String.valueOf(userList.get(i).getOut_time());
             String checkInTime = String.valueOf(userList.get(i).getIn_time());
-            String presentFlag = String.valueOf(userList.get(i).getPresent_flag());
-            SimpleDateFormat dF1 = new SimpleDateFormat("HH:mm");
             String checkOut_time = dateFormat.format(calendar.getTime());
             try {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
