@@ -44,15 +44,15 @@ public class PunchedOutDialog  extends Dialog implements View.OnClickListener {
         mainpanel = (ViewGroup) findViewById(R.id.main_screen);
         mainpanel.setVisibility(View.VISIBLE);
 
-        Typeface Tf1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface Tf2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface medium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface light = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView textview = findViewById(R.id.t1);
-        textview.setTypeface(Tf2);
+        textview.setTypeface(light);
 
         Button button = (Button) findViewById(R.id.but1);
         button.setOnClickListener(this);
-        button.setTypeface(Tf2);
+        button.setTypeface(light);
 
     }
 
@@ -85,7 +85,7 @@ public class PunchedOutDialog  extends Dialog implements View.OnClickListener {
         userId = sharedPrefs.GetPreferencesUserId();
         adminId = sharedPrefs.GetPreferencesAdminId();
 
-        attendancePrefs = getContext().getSharedPreferences(prefName, 0);
+        attendancePrefs = getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // Reads the flag from the "Attendance" preferences file; an empty string is returned when
         // the key was never written.
         attendanceFlag = attendancePrefs.getString("attendance_flag", "");
