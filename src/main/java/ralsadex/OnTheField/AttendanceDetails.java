@@ -32,7 +32,7 @@ public class AttendanceDetails extends AppCompatActivity {
     ProgressBarHandler progressBarHandler = null;
     DbHelperAdapter dbHelper = null;
 
-    private void getAppPreferesnces() {
+    private void getAppPreferences() {
         SharedPrefs sharedPrefs = new SharedPrefs(this.getApplicationContext());
         userId = sharedPrefs.GetPreferencesUserId();
         adminId = sharedPrefs.GetPreferencesAdminId();
@@ -98,8 +98,8 @@ public class AttendanceDetails extends AppCompatActivity {
                     //No punched out
                 } else {
                     try {
-                        String initTimeStr = sdfDisplay.format(sdfDb.parse(inTime));
-                        String msgStr = "In Time: " + initTimeStr +
+                        String inTimeStr = sdfDisplay.format(sdfDb.parse(inTime));
+                        String msgStr = "In Time: " + inTimeStr +
                                 "\nAttendance Status: " + "Absent".toUpperCase();
                         messageView.setText(msgStr);
                         statusView.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class AttendanceDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_details);
-        getAppPreferesnces();
+        getAppPreferences();
         initViews();
         initOnClickListeners();
         // Must run after initViews, because it writes to the views and uses dbHelper, which are
