@@ -75,7 +75,7 @@ public class MyProfileNew extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                getObject11(response);
+                showProfileImage(response);
             }
         }, new Response.ErrorListener() {
 
@@ -98,7 +98,7 @@ public class MyProfileNew extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(strReq, "tag_json_arry");
     }
 
-    private void getValueShearedPref(){
+    private void getValueSharedPref(){
         SharedPrefs prefs = new SharedPrefs(getApplicationContext());
         if (profileImagePath.equals("null") || profileImagePath.equals("NA") || profileImagePath.equals("") || profileImagePath.equals("NULL") || profileImagePath.equalsIgnoreCase("")) {
             TextDrawable drawable = TextDrawable.builder()
@@ -137,21 +137,20 @@ public class MyProfileNew extends AppCompatActivity {
     public Action getIndexApiAction() {
         return Actions.newView("MyProfileNew", "http://[ENTER-YOUR-URL-HERE]");
     }
-    public void getObject11(String response) {
+    public void showProfileImage(String response) {
         ArrayList<User> user = new ArrayList<>();
         try {
-            JSONObject jObj1 = new JSONObject(response);
-            if (!jObj1.getString("response").equalsIgnoreCase(responseFailure)) {
+            JSONObject jObj = new JSONObject(response);
+            if (!jObj.getString("response").equalsIgnoreCase(responseFailure)) {
                 Parser parser = new Parser();
                 user = parser.parseProfileImage(response);
                 Iterator<User> iterator = user.iterator();
                 while (iterator.hasNext()) {
-                    User model = new User();
-                    model = iterator.next();
+                    User model = iterator.next();
                     userImage = model.getUser_Image();
                     profileImagePath = userImage;
                     profileImageUrl = "https://" + URL.ip_images + userImage;
-                    SharedPreferences prefsFile = getApplicationContext().getSharedPreferences("OnTheField",0);
+                    SharedPreferences prefsFile = getApplicationContext().getSharedPreferences("OnTheField", MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefsFile.edit();
                     editor.putString("profile_image",userImage);
                     editor.commit();
@@ -183,7 +182,7 @@ public class MyProfileNew extends AppCompatActivity {
                         imageLoader.get(profileImageUrl, ImageLoader.getImageListener(profileImage,R.mipmap.logo,R.mipmap.logo));
                         profileImage.setImageUrl(profileImageUrl, imageLoader);
                         profileImage.setVisibility(View.VISIBLE);
-                    }getValueShearedPref();
+                    }getValueSharedPref();
                 }
             }
         } catch (Exception e) {
