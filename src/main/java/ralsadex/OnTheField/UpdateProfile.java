@@ -87,7 +87,7 @@ public class UpdateProfile extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                getObject11(response);
+                saveProfileImage(response);
             }
         }, new Response.ErrorListener() {
 
@@ -160,7 +160,7 @@ public class UpdateProfile extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                checkStatus1(response);
+                checkUpdateStatus(response);
             }
         }, new Response.ErrorListener() {
 
@@ -214,7 +214,7 @@ public class UpdateProfile extends AppCompatActivity {
         }
     }
 
-    public void checkStatus1(String response){
+    public void checkUpdateStatus(String response){
         try {
             JSONObject jObj = new JSONObject(response);
             String r = jObj.getString("response");
@@ -231,7 +231,7 @@ public class UpdateProfile extends AppCompatActivity {
                 String contacttwono = query_result[5];
                 String passwordd = query_result[6];
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("OnTheField", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("OnTheField", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
 
                 editor.putString("first_name", f_name);
@@ -267,21 +267,19 @@ public class UpdateProfile extends AppCompatActivity {
 
 
 
-    public void getObject11(String response) {
-        List<User> all_projectss = new ArrayList<User>();
+    public void saveProfileImage(String response) {
+        List<User> users = new ArrayList<User>();
         try {
             JSONObject jObj = new JSONObject(response);
             String json_query = jObj.getString("response");
             if (!json_query.equalsIgnoreCase("failure")) {
                 Parser parser = new Parser();
-                all_projectss = parser.parseProfileImage(response);
-                for (User hotel : all_projectss) {
+                users = parser.parseProfileImage(response);
+                for (User user : users) {
 
-                    User o = new User();
-                    String p_i = hotel.getUser_Image();
-                    profileImage = p_i;
+                    profileImage = user.getUser_Image();
 
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("OnTheField", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("OnTheField", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("profile_image", profileImage);
                     editor.commit(); // commit changes

@@ -216,7 +216,7 @@ public class MoreTabScreensTest {
 
         // a reply with fewer fields than first::middle::last::email::contact1::contact2::password
         update.findViewById(R.id.update_user).performClick();
-        update.checkStatus1("{\"response\":\"Asha::Rao\"}");
+        update.checkUpdateStatus("{\"response\":\"Asha::Rao\"}");
         assertTrue(update.findViewById(R.id.lname).isEnabled());
         assertTrue(update.findViewById(R.id.update_user).isClickable());
     }
