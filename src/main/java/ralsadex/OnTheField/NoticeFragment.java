@@ -39,7 +39,7 @@ public class NoticeFragment extends AppCompatActivity implements SwipeRefreshLay
     TextView emptyNoticeView;
     SwipeRefreshLayout swipeRefreshLayout;
     String noticeListJson, noticeListCopy;
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
     private String prefName = "Temp";
     String failureValue = "failure";
 
@@ -48,7 +48,7 @@ public class NoticeFragment extends AppCompatActivity implements SwipeRefreshLay
     RequiredFunction requiredFunction = new RequiredFunction();
     public ArrayList<Notice> results = new ArrayList<>();
 
-    public void OfflineNoticeData() {
+    public void showOfflineNotices() {
         DbHelperAdapter adapter;
         adapter = new DbHelperAdapter(this);
         try {
@@ -73,13 +73,13 @@ public class NoticeFragment extends AppCompatActivity implements SwipeRefreshLay
         Fabric.with(this, new Crashlytics());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        Typeface type = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface med = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface medium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface light = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView main_toolbar_title = (TextView) findViewById(R.id.main_toolbar_title);
         main_toolbar_title.setText("Notice");
 
-        main_toolbar_title.setTypeface(type);
+        main_toolbar_title.setTypeface(medium);
 
         setSupportActionBar(toolbar);
 
@@ -103,12 +103,12 @@ public class NoticeFragment extends AppCompatActivity implements SwipeRefreshLay
 
 
         emptyNoticeView = (TextView) findViewById(R.id.empty_notice);
-        emptyNoticeView.setTypeface(med);
+        emptyNoticeView.setTypeface(light);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.notice_recycler_view);
         mRecyclerView.setHasFixedSize(true);
-        prefs4 = getSharedPreferences(prefName, MODE_PRIVATE);
-        noticeListJson = prefs4.getString("notice_list", "");
+        tempPrefs = getSharedPreferences(prefName, MODE_PRIVATE);
+        noticeListJson = tempPrefs.getString("notice_list", "");
         noticeListCopy = noticeListJson;
 
 
@@ -151,7 +151,7 @@ public class NoticeFragment extends AppCompatActivity implements SwipeRefreshLay
             } catch (Exception ex) {
             }
         }
-        OfflineNoticeData();
+        showOfflineNotices();
 
 
     }
@@ -175,12 +175,10 @@ public class NoticeFragment extends AppCompatActivity implements SwipeRefreshLay
                     public void onItemClick(int position, View v, Boolean isExpanded) {
                         // collapse every other visible item when one is expanded
                         if (isExpanded) {
-                            int clickedItemPosition = position;
-
                             int lastItemPosition = mRecyclerView.getChildCount();
                             for (int j = 0; j < lastItemPosition; j++) {
                                 RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(j));
-                                if (holder.getAdapterPosition() != clickedItemPosition) {
+                                if (holder.getAdapterPosition() != position) {
                                     ((ExpandableLinearLayout) holder.itemView.findViewById(R.id.expandableLayout)).collapse();
                                 }
                             }
