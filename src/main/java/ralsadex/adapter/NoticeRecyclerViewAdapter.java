@@ -108,13 +108,13 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
      * The toggle runs first; the open or close callbacks may set expanded before or after the
      * listener reads it, depending on the layout's timing.
      */
-    private void onClickButton(final ExpandableLayout expandableLayout, int position, View layPos) {
+    private void onClickButton(final ExpandableLayout expandableLayout, int position, View view) {
         expandableLayout.toggle();
 
         try {
             // Any exception from the listener, including an unset one, is swallowed so the toggle
             // still takes effect.
-            myClickListener.onItemClick(position, layPos, expanded);
+            myClickListener.onItemClick(position, view, expanded);
         } catch (Exception ex) {
         }
     }
@@ -125,7 +125,7 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
     private static MyClickListener myClickListener;
 
     public interface MyClickListener {
-        void onItemClick(int position, View v, Boolean exp);
+        void onItemClick(int position, View v, Boolean isExpanded);
     }
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
@@ -143,7 +143,6 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
         // Holders are never reused, so each row keeps its own expandable layout state across
         // scrolling.
         holder.setIsRecyclable(false);
-        String notice_Title = noticeBean.getNoticeTitle();
 
         try {
             holder.titleView.setText(noticeBean.getNoticeTitle());
@@ -154,24 +153,24 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
             String S_Date = noticeBean.getNoticeDate();
             String S_Time = noticeBean.getNoticeTime();
 
-            String ending_time = null, formattedDate = "";
+            String formattedTime = null, formattedDate = "";
             Date date = null;
 
             // The date is parsed before the time, so a bad date skips the time as well and
-            // ending_time stays null.
+            // formattedTime stays null.
             try {
                 date = df_date.parse(S_Date);
                 Date t = df_time.parse(S_Time);
-                ending_time = (outputtime.format(t));
+                formattedTime = (outputtime.format(t));
             } catch (ParseException e) {
-                ending_time = null;
+                formattedTime = null;
             }
 
             SimpleDateFormat output_date = new SimpleDateFormat("MMM dd, yyyy");
             // A null date makes format throw; the outer catch then leaves the date label
             // unchanged.
             formattedDate = (output_date.format(date));
-            holder.dateView.setText(formattedDate + " | " + ending_time);
+            holder.dateView.setText(formattedDate + " | " + formattedTime);
         } catch (Exception e) {
         }
 
