@@ -477,7 +477,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         titleLabel.setTypeface(light);
         tagView = (TextView) findViewById(R.id.tag);
         tagView.setTypeface(light);
-        addImageButton=(Button)findViewById(androidx.appcompat.R.id.add) ;
+        addImageButton=(Button)findViewById(R.id.add) ;
         addImageButton.setTypeface(light);
         imageContainer=(GridLayout)findViewById(R.id.container);
         imagesList.clear();
