@@ -152,7 +152,7 @@ public class VisitsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Asha schedules a visit to the party for today at 09:00 (job 11's path); its activity_unique_id
+    // Asha schedules a visit to the party for today at 09:00; its activity_unique_id
     private String scheduleForToday(String title) {
         ScheduleActivity schedule = openForParty(ScheduleActivity.class);
         ((EditText) schedule.findViewById(R.id.activity_title)).setText(title);
