@@ -54,7 +54,7 @@ public class ScheduleActivity extends AppCompatActivity {
     MaterialEditText dateField, timeField, titleField;
     String userId,adminId, clientName, clientAddress, clientAutoId, expiryDate;
     String status = "failure", scheduleDate, scheduleTime, activityUniqueId, scheduledStatus= "Scheduled";
-    private int mDay, mDay1, mHour, mMonth, mMonth1, mMinute, mYear,mYear1;
+    private int mDay, mPickedDay, mHour, mMonth, mPickedMonth, mMinute, mYear,mPickedYear;
     ProgressBarHandler progressHandler;
     URL url = new URL();
     RequiredFunction requiredFunction = new RequiredFunction();
@@ -74,11 +74,9 @@ public class ScheduleActivity extends AppCompatActivity {
         //SET ACTION BAR
         Toolbar toolBar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolBar);
-        Typeface mFont = Typeface.createFromAsset(getAssets(),
-                "fonts/Roboto-Light.ttf");
-        TextView toolication = (TextView) findViewById(R.id.main_toolbar_title);
-        toolication.setText("Schedule Activity");
-        toolication.setTypeface(tf);
+        TextView toolbarTitle = (TextView) findViewById(R.id.main_toolbar_title);
+        toolbarTitle.setText("Schedule Activity");
+        toolbarTitle.setTypeface(tf);
 
         progressHandler = new ProgressBarHandler(this);
         clientName = getIntent().getExtras().getString("client_name");
@@ -139,9 +137,9 @@ public class ScheduleActivity extends AppCompatActivity {
 
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        mYear1 = year;
-                        mMonth1 = monthOfYear;
-                        mDay1 = dayOfMonth;
+                        mPickedYear = year;
+                        mPickedMonth = monthOfYear;
+                        mPickedDay = dayOfMonth;
                         ++monthOfYear;
                         dateField.setText(year + "-" + monthOfYear + "-" + dayOfMonth);
                     }
@@ -200,7 +198,7 @@ public class ScheduleActivity extends AppCompatActivity {
                             // get prepared calendar using getInstance
                             Calendar calendar = Calendar.getInstance();
                             // set hour,minute and date
-                            calendar.set(mYear1, mMonth1, mDay1);
+                            calendar.set(mPickedYear, mPickedMonth, mPickedDay);
                             calendar.set(Calendar.HOUR_OF_DAY, mHour);
                             calendar.set(Calendar.MINUTE, mMinute);
                             calendar.set(Calendar.SECOND, 0);
@@ -210,14 +208,12 @@ public class ScheduleActivity extends AppCompatActivity {
                             String time = simpleTimeFormat.format(now);
                             SimpleDateFormat inFormat = new SimpleDateFormat("hh:mm a");
                             SimpleDateFormat outFormat = new SimpleDateFormat("HH:mm");
-                            SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyyyMMddHHmmss");
-                            String uniueId = simpleDateFormat5.format(new Date());
-                            activityUniqueId = uniueId + userId;
-                            String date1 = "";
+                            SimpleDateFormat uniqueIdFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                            String timestamp = uniqueIdFormat.format(new Date());
+                            activityUniqueId = timestamp + userId;
                             try {
                                 time = outFormat.format(inFormat.parse("" + time));
-                                date1 = simpleDateFormat.format(now);
-                                scheduleDate = date1;
+                                scheduleDate = simpleDateFormat.format(now);
                                 scheduleTime = time;
                             } catch (ParseException e) {
                             }
@@ -234,7 +230,7 @@ public class ScheduleActivity extends AppCompatActivity {
                             // get prepared calendar using getInstance
                             Calendar calendar = Calendar.getInstance();
                             // set hour,minute and date
-                            calendar.set(mYear1, mMonth1, mDay1);
+                            calendar.set(mPickedYear, mPickedMonth, mPickedDay);
                             calendar.set(Calendar.HOUR_OF_DAY, mHour);
                             calendar.set(Calendar.MINUTE, mMinute);
                             calendar.set(Calendar.SECOND, 0);
@@ -244,14 +240,12 @@ public class ScheduleActivity extends AppCompatActivity {
                             String time = simpleTimeFormat.format(now);
                             SimpleDateFormat inFormat = new SimpleDateFormat("hh:mm a");
                             SimpleDateFormat outFormat = new SimpleDateFormat("HH:mm");
-                            SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyyyMMddHHmmss");
-                            String uniueId = simpleDateFormat5.format(new Date());
-                            activityUniqueId = uniueId + userId;
-                            String date1 = "";
+                            SimpleDateFormat uniqueIdFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                            String timestamp = uniqueIdFormat.format(new Date());
+                            activityUniqueId = timestamp + userId;
                             try {
                                 time = outFormat.format(inFormat.parse("" + time));
-                                date1 = simpleDateFormat.format(now);
-                                scheduleDate = date1;
+                                scheduleDate = simpleDateFormat.format(now);
                                 scheduleTime = time;
                             } catch (ParseException e) {
                             }
