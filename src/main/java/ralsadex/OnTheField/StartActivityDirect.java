@@ -76,7 +76,6 @@ public class StartActivityDirect extends AppCompatActivity {
         Typeface robotoLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Add Activity");
         title.setTypeface(robotoMed);
@@ -106,11 +105,11 @@ public class StartActivityDirect extends AppCompatActivity {
         submitButton.setTypeface(robotoLight);
         activityTitleInput.setTypeface(robotoLight);
         activityDescriptionInput.setTypeface(robotoLight);
-        String myLetter="A",clientName1=clientName.trim();
+        String myLetter="A",trimmedName=clientName.trim();
 
         // CREATE A CIRCULAR VIEW
-        int color1 = Color.rgb(204,204,204);
-        myLetter=String.valueOf(clientName1.charAt(0));
+        int avatarColor = Color.rgb(204,204,204);
+        myLetter=String.valueOf(trimmedName.charAt(0));
         TextDrawable drawable = TextDrawable.builder()
                 .beginConfig()
                 .textColor(Color.WHITE)
@@ -120,7 +119,7 @@ public class StartActivityDirect extends AppCompatActivity {
                 .useFont(robotoLight)
                 .toUpperCase()
                 .endConfig()
-                .buildRound(myLetter,color1);
+                .buildRound(myLetter,avatarColor);
         mProfileImage.setImageDrawable(drawable);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -153,11 +152,11 @@ public class StartActivityDirect extends AppCompatActivity {
                             scheduledNoteDate = currentDate;
                             scheduledNoteTime = currentTime;
                             progressHandler.show();
-                            StartActivity(clientAutoId,currentDate,currentTime,scheduledNoteDate,scheduledNoteTime,doneStatus,activityId,activityTitleInput.getText().toString(),activityDescriptionInput.getText().toString());
+                            startDirectActivity(clientAutoId,currentDate,currentTime,scheduledNoteDate,scheduledNoteTime,doneStatus,activityId,activityTitleInput.getText().toString(),activityDescriptionInput.getText().toString());
                         }
                         else {
                             progressHandler.show();
-                            scheduleActivity(clientAutoId,currentDate,currentTime,doneStatus,activityId,activityTitleInput.getText().toString(),activityDescriptionInput.getText().toString());
+                            submitScheduledActivity(clientAutoId,currentDate,currentTime,doneStatus,activityId,activityTitleInput.getText().toString(),activityDescriptionInput.getText().toString());
                         }
                     }
                     else {
@@ -272,7 +271,7 @@ public class StartActivityDirect extends AppCompatActivity {
                         Bitmap photo = (Bitmap) data.getExtras().get("data");
                         attachedImage.setImageBitmap(photo);
                         removeButton.setVisibility(View.VISIBLE);
-                        lastImageString = getStringImage1(photo);
+                        lastImageString = getStringImage(photo);
                         imageStrings.add(lastImageString);
                     } catch (Exception e) {
                     }
@@ -319,7 +318,7 @@ public class StartActivityDirect extends AppCompatActivity {
         return true;
     }
 
-    private void StartActivity(final String clientId, final String currentDate, final String currentTime, final String scheduledNoteDate, final String scheduledNoteTime, final String doneStatus, final String id, final String title, final String description){
+    private void startDirectActivity(final String clientId, final String currentDate, final String currentTime, final String scheduledNoteDate, final String scheduledNoteTime, final String doneStatus, final String id, final String title, final String description){
         String url =  "https://"+URL.ip+"/StartActivityDirect.php";
         submitButton.setClickable(false);
         activityTitleInput.setEnabled(false);
@@ -327,7 +326,7 @@ public class StartActivityDirect extends AppCompatActivity {
         StringRequest strReq = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                checkStatus2(response,clientId,currentDate,currentTime,scheduledNoteDate,scheduledNoteTime,doneStatus,id,title,description);
+                checkDirectStatus(response,clientId,currentDate,currentTime,scheduledNoteDate,scheduledNoteTime,doneStatus,id,title,description);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -364,7 +363,7 @@ public class StartActivityDirect extends AppCompatActivity {
         };
         AppController.getInstance().addToRequestQueue(strReq,"json_string_req");
     }
-    public void checkStatus2(String response,String clientId, String currentDate, String currentTime, String scheduledNoteDate, String scheduledNoteTime, String doneStatus, String id, String title, String description){
+    public void checkDirectStatus(String response,String clientId, String currentDate, String currentTime, String scheduledNoteDate, String scheduledNoteTime, String doneStatus, String id, String title, String description){
         try {
             JSONObject jsonObject = new JSONObject(response);
             String statusStr = jsonObject.getString("response");
@@ -436,14 +435,13 @@ public class StartActivityDirect extends AppCompatActivity {
     private void add_activity_details(final String  userId,final String noteActivityId){
         addImageButton.setClickable(false);
         submitButton.setClickable(false);
-        for(int g=0;g < imageStrings.size();g++) {
+        for(int i=0;i < imageStrings.size();i++) {
             String url = "https://" + URL.ip + "/AddActivityImages.php";
-            final String imageString = imageStrings.get(g), gg = "" + g ;
+            final String imageString = imageStrings.get(i), imageCount = "" + i ;
             StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    int gInt = Integer.parseInt(gg);
-                    checkStatus3(response,gInt);
+                    checkImageStatus(response,Integer.parseInt(imageCount));
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -465,7 +463,7 @@ public class StartActivityDirect extends AppCompatActivity {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", userId);
                     params.put("activity_id",activityId);
-                    params.put("image_count", gg);
+                    params.put("image_count", imageCount);
                     params.put("imageString", imageString);
                     return params;
                 }
@@ -474,7 +472,7 @@ public class StartActivityDirect extends AppCompatActivity {
             AppController.getInstance().addToRequestQueue(strReq, "json_obj_req");
         }
     }
-    public void checkStatus3(String response,int i){
+    public void checkImageStatus(String response,int i){
         try {
             JSONObject jsonObject = new JSONObject(response);
             String statusStr = jsonObject.getString("response");
@@ -506,14 +504,13 @@ public class StartActivityDirect extends AppCompatActivity {
         catch (Exception e){
         }
     }
-    public String getStringImage1(Bitmap bmp){
+    public String getStringImage(Bitmap bmp){
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 50, bos);
         byte[] imageBytes = bos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
-    private void scheduleActivity(final String clientId, final String currentDate, final String currentTime, final String doneStatus, final String id, final String title, final String description){
+    private void submitScheduledActivity(final String clientId, final String currentDate, final String currentTime, final String doneStatus, final String id, final String title, final String description){
         String url =  "https://"+URL.ip+"/SubmitScheduledActivity.php";
         submitButton.setClickable(false);
         activityTitleInput.setEnabled(false);
