@@ -97,7 +97,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
 
                 @Override
                 public void onResponse(String response) {
-                    checkStatus1(response, count);
+                    checkImageStatus(response, count);
                 }
             },
                     new Response.ErrorListener() {
@@ -226,7 +226,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
 
     }
 
-    public void checkStatus1(String response,int count){
+    public void checkImageStatus(String response,int count){
         try{
             JSONObject jsonObject=new JSONObject(response);
             if(!jsonObject.getString("response").equalsIgnoreCase("failure"))
@@ -261,13 +261,12 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
 
     }
 
-    public String getStringImage1(Bitmap bmp1) {
+    public String getStringImage(Bitmap bmp) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bmp1.compress(Bitmap.CompressFormat.PNG, 50, baos);
+        bmp.compress(Bitmap.CompressFormat.PNG, 50, baos);
 
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage1 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage1;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     public  void offlineSaveNote()
@@ -305,13 +304,13 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         if (requestCode == CAMERA_REQUEST1 && requestCode == CAMERA_REQUEST1 && resultCode == RESULT_OK) {
             try {
 
-                Bitmap photo1 = (Bitmap) data.getExtras().get("data");
+                Bitmap photo = (Bitmap) data.getExtras().get("data");
 
-                photoView.setImageBitmap(photo1);
+                photoView.setImageBitmap(photo);
                 removeButton.setVisibility(View.VISIBLE);
                 try {
 
-                    lastImage=getStringImage1(photo1);
+                    lastImage=getStringImage(photo);
                     imagesList.add(lastImage);
                 }catch (Exception e){
                 }
@@ -426,7 +425,6 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         Typeface light = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         progressBarHandler=new ProgressBarHandler(this);
         Typeface medium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Add Activity");
@@ -484,10 +482,10 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         imagesList.remove(lastImage);
         imageCounter=0;
         Date dt = Calendar.getInstance().getTime();
-        SimpleDateFormat objSDF = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat objSDF1 = new SimpleDateFormat("HH:mm:ss");
-        noteDate = objSDF.format(dt);
-        noteTime = objSDF1.format(dt).toUpperCase();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        noteDate = dateFormat.format(dt);
+        noteTime = timeFormat.format(dt).toUpperCase();
         try {
             addImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
