@@ -38,7 +38,7 @@ public class TpPageNotes extends AppCompatActivity{
     RequiredFunction requiredFunction = new RequiredFunction();
     String status = "failure";
     String userId;
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
     private String prefName = "Temp";
     String noteTitle,noteDetails,clientAutoId,noteDate,noteTime,sinkFlag,trackId,adminId,sinkFlagStatus;
     int pendingNotes = 0;
@@ -46,16 +46,15 @@ public class TpPageNotes extends AppCompatActivity{
     private void addnote(final String userId, final String adminId, final String noteTitle, final String noteDetails, final String noteDate,
                          final String noteTime, final String sinkFlag, final String clientAutoId,final String trackId) {
 
-                final String temp_ip = URL.ip;
-                String ADD_USER_URL = "https://" + temp_ip + "/AddAllNote.php";
+                String addNoteUrl = "https://" + URL.ip + "/AddAllNote.php";
 
                 try {
-                    StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
-                            ADD_USER_URL, new com.android.volley.Response.Listener<String>() {
+                    StringRequest noteRequest = new StringRequest(Request.Method.POST,
+                            addNoteUrl, new com.android.volley.Response.Listener<String>() {
 
                         @Override
                         public void onResponse(final String response) {
-                           checkStatus2(response,trackId);
+                           checkStatus(response,trackId);
                         }
 
 
@@ -89,14 +88,14 @@ public class TpPageNotes extends AppCompatActivity{
                     };
                     AppController.getInstance()
 
-                            .addToRequestQueue(jsonObjReq, "json_obj_req");
+                            .addToRequestQueue(noteRequest, "json_obj_req");
 
                 } catch (Exception e) {
 
                 }
         }
 
-    public void checkStatus2(String response, String trackId){
+    public void checkStatus(String response, String trackId){
         try {
             JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("response");
@@ -138,46 +137,46 @@ public class TpPageNotes extends AppCompatActivity{
         userId = sharedPrefs.GetPreferencesUserId();
         adminId = sharedPrefs.GetPreferencesAdminId();
 
-        prefs4 = getSharedPreferences(prefName, MODE_PRIVATE);
+        tempPrefs = getSharedPreferences(prefName, MODE_PRIVATE);
 
         if (requiredFunction.isConnected(TpPageNotes.this)) {
 
             try {
 
                 DbHelperAdapter db = new DbHelperAdapter(this);
-                List<NoteBean> noteschiled = db.allNotes();
-                if(!noteschiled.isEmpty() ){
-                    for(int i=0;i<noteschiled.size();i++){
+                List<NoteBean> notes = db.allNotes();
+                if(!notes.isEmpty() ){
+                    for(int i=0;i<notes.size();i++){
 
-                        sinkFlagStatus = noteschiled.get(i).getSink_flag();
+                        sinkFlagStatus = notes.get(i).getSink_flag();
                         if(sinkFlagStatus.equals("0")) {
 
-                            noteTitle = noteschiled.get(i).getNote_Title();
-                            noteDetails = noteschiled.get(i).getNote_Details();
-                            clientAutoId = noteschiled.get(i).getClient_auto_id();
-                            noteDate = noteschiled.get(i).getNote_Date();
-                            noteTime = noteschiled.get(i).getNote_Time();
-                            sinkFlag = noteschiled.get(i).getSink_flag();
-                            trackId = noteschiled.get(i).getTrack_id();
+                            noteTitle = notes.get(i).getNote_Title();
+                            noteDetails = notes.get(i).getNote_Details();
+                            clientAutoId = notes.get(i).getClient_auto_id();
+                            noteDate = notes.get(i).getNote_Date();
+                            noteTime = notes.get(i).getNote_Time();
+                            sinkFlag = notes.get(i).getSink_flag();
+                            trackId = notes.get(i).getTrack_id();
 
                             pendingNotes++;
                             addnote(userId, adminId, noteTitle, noteDetails, noteDate, noteTime, sinkFlag, clientAutoId, trackId);
-                        }else if(i == noteschiled.size()-1 && pendingNotes == 0){
-                            Intent p1i = new Intent(getApplicationContext(), BottomTabs.class);
-                            startActivity(p1i);
+                        }else if(i == notes.size()-1 && pendingNotes == 0){
+                            Intent intent = new Intent(getApplicationContext(), BottomTabs.class);
+                            startActivity(intent);
                         }
                     }
                 }else{
-                    Intent p1i = new Intent(getApplicationContext(), BottomTabs.class);
-                    startActivity(p1i);
+                    Intent intent = new Intent(getApplicationContext(), BottomTabs.class);
+                    startActivity(intent);
                 }
 
             } catch (Exception e) {
 
             }
         }else{
-            Intent p1i = new Intent(getApplicationContext(), BottomTabs.class);
-            startActivity(p1i);
+            Intent intent = new Intent(getApplicationContext(), BottomTabs.class);
+            startActivity(intent);
         }
 
 
