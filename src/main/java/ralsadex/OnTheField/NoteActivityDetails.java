@@ -138,10 +138,9 @@ public class NoteActivityDetails extends AppCompatActivity {
         setContentView(R.layout.activity_note_details);
         Fabric.with(this, new Crashlytics());
         Typeface type = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        final Typeface med = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface light = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        final Typeface tff = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         final TextView activity_title = (TextView) findViewById(R.id.main_toolbar_title);
         activity_title.setText("Activity Details");
         activity_title.setTypeface(type);
@@ -153,10 +152,10 @@ public class NoteActivityDetails extends AppCompatActivity {
 
         }
 
-        Intent therefore = getIntent();
+        Intent intent = getIntent();
 
-        trackId = therefore.getStringExtra("track_id");
-        noteUniqueId = therefore.getStringExtra("note_unique_id");
+        trackId = intent.getStringExtra("track_id");
+        noteUniqueId = intent.getStringExtra("note_unique_id");
 
 
         try {
@@ -194,7 +193,7 @@ public class NoteActivityDetails extends AppCompatActivity {
 
         titleView = (TextView) findViewById(R.id.note_title1);
         titleView.setText(noteTitle);
-        titleView.setTypeface(med);
+        titleView.setTypeface(light);
 
         detailsView = (TextView) findViewById(R.id.note_details1);
         if (noteDetails.equals("-") || (noteDetails.equals(null)) || (noteDetails.equals("")) || noteDetails.equals("null")) {
@@ -202,27 +201,24 @@ public class NoteActivityDetails extends AppCompatActivity {
             tagView.setVisibility(View.GONE);
         } else {
             detailsView.setText(noteDetails);
-            detailsView.setTypeface(med);
+            detailsView.setTypeface(light);
         }
 
         statusView = (TextView) findViewById(R.id.status);
-        statusView.setTypeface(med);
+        statusView.setTypeface(light);
 
         imageCountView = (TextView) findViewById(R.id.image_count);
-        imageCountView.setTypeface(med);
+        imageCountView.setTypeface(light);
 
         if (!requiredFunction.isConnected(NoteActivityDetails.this)) {
             imageCountView.setVisibility(View.VISIBLE);
             DbHelperAdapter getNoteCount = new DbHelperAdapter(getApplicationContext());
             int imageCountValue = getNoteCount.allNoteImagesCount(noteUniqueId);
-            String tt;
             if (imageCountValue > 0) {
                 if (imageCountValue > 1) {
-                    tt = "There are " + imageCountValue + " images attached. Please turn on internet to check.";
-                    imageCountView.setText(tt);
+                    imageCountView.setText("There are " + imageCountValue + " images attached. Please turn on internet to check.");
                 } else {
-                    tt = "There is " + imageCountValue + " image attached. Please turn on internet to check.";
-                    imageCountView.setText(tt);
+                    imageCountView.setText("There is " + imageCountValue + " image attached. Please turn on internet to check.");
                 }
             } else {
                 imageCountView.setVisibility(View.GONE);
@@ -249,13 +245,13 @@ public class NoteActivityDetails extends AppCompatActivity {
             SimpleDateFormat targetFormat;
 
             try {
-                String yearValue = new SimpleDateFormat("d").format(date);
+                String dayOfMonth = new SimpleDateFormat("d").format(date);
                 // ordinal suffix for the day of month
-                if (yearValue.endsWith("1") && !yearValue.endsWith("11"))
+                if (dayOfMonth.endsWith("1") && !dayOfMonth.endsWith("11"))
                     targetFormat = new SimpleDateFormat("MMM d'st', yyyy");
-                else if (yearValue.endsWith("2") && !yearValue.endsWith("12"))
+                else if (dayOfMonth.endsWith("2") && !dayOfMonth.endsWith("12"))
                     targetFormat = new SimpleDateFormat("MMM d'nd', yyyy");
-                else if (yearValue.endsWith("3") && !yearValue.endsWith("13"))
+                else if (dayOfMonth.endsWith("3") && !dayOfMonth.endsWith("13"))
                     targetFormat = new SimpleDateFormat("MMM d'rd', yyyy");
                 else
                     targetFormat = new SimpleDateFormat("MMM d'th', yyyy");
@@ -263,7 +259,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                 String scheduledDateValue = targetFormat.format(date);
                 scheduledDateView = (TextView) findViewById(R.id.note_scheduled_date);
                 scheduledDateView.setText(scheduledDateValue + " | " + scheduledTimeText);
-                scheduledDateView.setTypeface(med);
+                scheduledDateView.setTypeface(light);
 
             } catch (Exception ex) {
             }
@@ -296,19 +292,19 @@ public class NoteActivityDetails extends AppCompatActivity {
 
             SimpleDateFormat targetFormat;
             try {
-                String yearValue = new SimpleDateFormat("d").format(date);
-                if (yearValue.endsWith("1") && !yearValue.endsWith("11"))
+                String dayOfMonth = new SimpleDateFormat("d").format(date);
+                if (dayOfMonth.endsWith("1") && !dayOfMonth.endsWith("11"))
                     targetFormat = new SimpleDateFormat("MMM d'st', yyyy");
-                else if (yearValue.endsWith("2") && !yearValue.endsWith("12"))
+                else if (dayOfMonth.endsWith("2") && !dayOfMonth.endsWith("12"))
                     targetFormat = new SimpleDateFormat("MMM d'nd', yyyy");
-                else if (yearValue.endsWith("3") && !yearValue.endsWith("13"))
+                else if (dayOfMonth.endsWith("3") && !dayOfMonth.endsWith("13"))
                     targetFormat = new SimpleDateFormat("MMM d'rd', yyyy");
                 else
                     targetFormat = new SimpleDateFormat("MMM d'th', yyyy");
 
                 String noteDateValue = targetFormat.format(date);
                 noteDateView.setText(noteDateValue + " | " + noteTime);
-                noteDateView.setTypeface(med);
+                noteDateView.setTypeface(light);
             } catch (Exception ex) {
             }
 
@@ -316,25 +312,25 @@ public class NoteActivityDetails extends AppCompatActivity {
         }
 
         long date = System.currentTimeMillis();
-        SimpleDateFormat sdfgm = new SimpleDateFormat("yyyy-MM-dd");
-        String today = sdfgm.format(date);
-        Date date1 = null, date2 = null;
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String today = dayFormat.format(date);
+        Date todayDate = null, scheduledDay = null;
 
 
         try {
-            date1 = sdfgm.parse(today);
+            todayDate = dayFormat.parse(today);
         } catch (ParseException e) {
         }
 
         try {
-            date2 = sdfgm.parse(scheduledDate);
+            scheduledDay = dayFormat.parse(scheduledDate);
         } catch (ParseException e) {
         }
 
 
         // status badge depends on how today compares with the scheduled date
-        if (date1 != null && date2 != null) {
-            if (date1.compareTo(date2) > 0) {
+        if (todayDate != null && scheduledDay != null) {
+            if (todayDate.compareTo(scheduledDay) > 0) {
                 if (noteStatus.equals("Scheduled")) {
                     statusView.setText("Missed".toUpperCase());
                     statusView.setBackgroundResource(0);
@@ -346,7 +342,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                 }
 
 
-            } else if (date1.compareTo(date2) == 0) {
+            } else if (todayDate.compareTo(scheduledDay) == 0) {
 
 
                 if (noteStatus.equals("Scheduled")) {
@@ -359,7 +355,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                     statusView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.m_done_corner));
                 }
 
-            } else if (date1.compareTo(date2) < 0) {
+            } else if (todayDate.compareTo(scheduledDay) < 0) {
 
                 if (noteStatus.equals("Scheduled")) {
                     statusView.setText("Scheduled".toUpperCase());
@@ -385,7 +381,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                     .width(50)
                     .height(50)
                     .bold()
-                    .useFont(med)
+                    .useFont(light)
                     .toUpperCase()
                     .endConfig()
                     .buildRound(String.valueOf(client_name.trim().charAt(0)), Color.LTGRAY);
@@ -445,18 +441,18 @@ public class NoteActivityDetails extends AppCompatActivity {
                     for (int j = 0; j < notesTrackBeans.size(); j++) {
                         imageActivityTag.add(j, notesTrackBeans.get(j).getImage_activity());
                     }
-                    ArrayList<String> coloredImageActivity = new ArrayList<>();
+                    ArrayList<String> imagePaths = new ArrayList<>();
 
                     for (int i = 0; i < imageActivityTag.size(); i++) {
                         if (imageActivityTag.get(i).equals("-")) {
                         } else {
-                            coloredImageActivity.add(imageActivityTag.get(i));
+                            imagePaths.add(imageActivityTag.get(i));
                         }
                     }
 
-                    intent.putStringArrayListExtra("images", coloredImageActivity);
+                    intent.putStringArrayListExtra("images", imagePaths);
                     intent.putExtra("id", position);
-                    intent.putStringArrayListExtra("list", coloredImageActivity);
+                    intent.putStringArrayListExtra("list", imagePaths);
                     intent.putExtra("track_id", noteImages.get(position).getTrack_id());
                     intent.putExtra("image_id", noteImages.get(position).getImage_id());
                     intent.putExtra("image_activity", noteImages.get(position).getImage_activity());
