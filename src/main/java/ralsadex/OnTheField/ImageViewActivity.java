@@ -46,13 +46,9 @@ public class ImageViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_view);
         Typeface face = Typeface.createFromAsset(getAssets(),
                 "fonts/Roboto-Medium.ttf");
-        Typeface faceL = Typeface.createFromAsset(getAssets(),
-                "fonts/Roboto-Light.ttf");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        faceL = Typeface.createFromAsset(getAssets(),
-                "fonts/Roboto-Light.ttf");
 
         TextView textView = (TextView) findViewById(R.id.main_toolbar_title);
         textView.setText("Activity Image");
@@ -62,11 +58,11 @@ public class ImageViewActivity extends AppCompatActivity {
         // Defaults to index 1, the second image, when no "id" is passed.
         int position = getIntent().getIntExtra("id", 1);
         // A missing "list" extra gives null and the loop throws.
-        ArrayList<String> canoncialPathList = getIntent().getStringArrayListExtra("list");
-        for (int i = 0; i < canoncialPathList.size(); i++) {
+        ArrayList<String> imagePaths = getIntent().getStringArrayListExtra("list");
+        for (int i = 0; i < imagePaths.size(); i++) {
 
             imageBean = new ImageBean();
-            imageBean.setImagePath(imageBaseUrl + canoncialPathList.get(i));
+            imageBean.setImagePath(imageBaseUrl + imagePaths.get(i));
             imageBeans.add(imageBean);
 
         }
