@@ -45,7 +45,6 @@ public class ActivityDetailsView extends Fragment {
         super.onCreate(savedInstanceState);
 
         //font family
-        Typeface tf_regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
         Typeface tf_light = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         SharedPrefs pref= new SharedPrefs(getActivity().getApplicationContext());
