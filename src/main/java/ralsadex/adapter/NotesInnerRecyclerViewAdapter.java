@@ -68,7 +68,7 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        NoteBean noticeBean = notes.get(position);
+        NoteBean note = notes.get(position);
 
         // Stored dates are read as "yyyy-MM-dd" and times as 24-hour "H:mm"; "14:05" becomes "2:05
         // PM" once reformatted and upper-cased.

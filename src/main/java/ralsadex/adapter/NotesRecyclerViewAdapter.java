@@ -62,7 +62,7 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        NoteBean noticeBean = notes.get(position);
+        NoteBean note = notes.get(position);
 
         String clientName = "";
         try {
@@ -80,9 +80,9 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
         SimpleDateFormat fromDbDate = new SimpleDateFormat("yyyy-MM-dd");
         String schedule_date, S_Time, output = "";
 
-        schedule_date = noticeBean.getSchedule_note_date();
-        S_Time = noticeBean.getSchedule_note_time();
-        String status = noticeBean.getNote_status();
+        schedule_date = note.getSchedule_note_date();
+        S_Time = note.getSchedule_note_time();
+        String status = note.getNote_status();
 
         // Only the time is shown here, as 12-hour upper case; "9:30" becomes "9:30 AM". On a parse
         // error the old text stays.
@@ -95,7 +95,7 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
             e.printStackTrace();
         }
 
-        holder.titleView.setText((noticeBean.getNote_Title()));
+        holder.titleView.setText((note.getNote_Title()));
 
         long value = System.currentTimeMillis();
 
