@@ -66,9 +66,9 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
     String checkInTime, attendanceFlag;
     String todayDate;
     private SharedPreferences prefs2;
-    private SharedPreferences prefs4;
-    private SharedPreferences prefs5;
-    private String prefName = "Temp";
+    private SharedPreferences tempPrefs;
+    private SharedPreferences attendancePrefs;
+    private String tempPrefsName = "Temp";
     private String prefName1 = "Temp";
     String meetingClientId, meetingClientTrackId;
     //SWIPE REFRESHLAYOUT
@@ -88,7 +88,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
     public RecyclerView.LayoutManager mLayoutManager;
     public ArrayList<Client> results = new ArrayList<>();
     public ArrayList<Client> myData = new ArrayList<>();
-    private String prefName2 = "Attendance";
+    private String attendancePrefsName = "Attendance";
     GPSTracker gpsTracker;
     String clientListType="2";
 
@@ -108,21 +108,21 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SharedPrefs s = new SharedPrefs(getActivity().getApplicationContext());
-        userId = s.GetPreferencesUserId();
-        adminId = s.GetPreferencesAdminId();
-        expiryDate = s.GetPreferencesExpiryDate();
+        SharedPrefs sharedPrefs = new SharedPrefs(getActivity().getApplicationContext());
+        userId = sharedPrefs.GetPreferencesUserId();
+        adminId = sharedPrefs.GetPreferencesAdminId();
+        expiryDate = sharedPrefs.GetPreferencesExpiryDate();
 
 
         gpsTracker = new GPSTracker(getContext());
         //Meeting Module
-        prefs4 = getActivity().getSharedPreferences(prefName,
+        tempPrefs = getActivity().getSharedPreferences(tempPrefsName,
                 Context.MODE_PRIVATE);
-        meetingClientId = prefs4.getString("meeting_client_id", "");
-        meetingClientTrackId = prefs4.getString("meeting_client_track_id", "");
-        sTime = prefs4.getString("s_time", "");
-        startTime = prefs4.getString("start_time", "");
-        meetingFlag = prefs4.getString("meeting_flag", "");
+        meetingClientId = tempPrefs.getString("meeting_client_id", "");
+        meetingClientTrackId = tempPrefs.getString("meeting_client_track_id", "");
+        sTime = tempPrefs.getString("s_time", "");
+        startTime = tempPrefs.getString("start_time", "");
+        meetingFlag = tempPrefs.getString("meeting_flag", "");
 
         Toolbar toolbar =  view.findViewById(R.id.app_bar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -131,13 +131,13 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
         TextView titleText =  view.findViewById(R.id.main_toolbar_title);
         titleText.setText("Visit Points");
         titleText.setTypeface(typeFaceMedium);
-        SharedPrefs s2 = new SharedPrefs(getContext());
-        userId = s2.GetPreferencesUserId();
-        checkInTime = s2.GetPreferencesCheckInTime();
-        prefs5 = getActivity().getSharedPreferences(prefName2,
+        SharedPrefs prefs = new SharedPrefs(getContext());
+        userId = prefs.GetPreferencesUserId();
+        checkInTime = prefs.GetPreferencesCheckInTime();
+        attendancePrefs = getActivity().getSharedPreferences(attendancePrefsName,
                 Context.MODE_PRIVATE);
-        attendanceFlag = prefs5.getString("attendance_flag", "");
-        todayDate = prefs5.getString("today_date", "");
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
+        todayDate = attendancePrefs.getString("today_date", "");
         fab =  view.findViewById(R.id.fab);
         fab.setOnClickListener((new View.OnClickListener() {
             @Override
@@ -147,8 +147,8 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                 startActivity(i);
             }
         }));
-        ImageView changeView = (ImageView) view.findViewById(R.id.a_image);
-        changeView.setOnClickListener(new View.OnClickListener() {
+        ImageView imageAttendance = (ImageView) view.findViewById(R.id.a_image);
+        imageAttendance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), AttendanceModule.class);
