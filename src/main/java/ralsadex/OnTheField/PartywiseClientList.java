@@ -360,7 +360,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
 
 
     //ADDING CLIENT TO SERVER DATA BASE
-    private void addClient1(final String clientUserId1, final String clientAutoId1, final String clientName, final String authorityName, final String authorityContact,
+    private void addClient1(final String clientUserId, final String clientAutoId, final String clientName, final String authorityName, final String authorityContact,
                             final String email, final String address, final String pincode,
                             final String city, final String state, final String country, final String contact1, final String contact2, final String ofcEmail, final String sinkFlag,
                             final String category, final int favouriteFlag, final String webLink, final String companyDescription, final String expiryDate, final String categoryId) {
@@ -371,7 +371,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                 @Override
                 public void onResponse(String response) {
                     //CHECKING SERVER STATUS FOR ADD SUCCESS
-                    checkStatus1(response, clientAutoId1);
+                    checkStatus1(response, clientAutoId);
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -388,9 +388,9 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("user_id", clientUserId1);
+                    params.put("user_id", clientUserId);
                     params.put("admin_id", adminId);
-                    params.put("client_auto_id", clientAutoId1);
+                    params.put("client_auto_id", clientAutoId);
                     params.put("company_name", clientName);
                     params.put("authority_name", authorityName);
                     params.put("authority_contact_no", authorityContact);
@@ -423,7 +423,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
 
     }
 
-    public void checkStatus1(String status, String s) {
+    public void checkStatus1(String status, String clientAutoId) {
         try {
             JSONObject jsonObj = new JSONObject(status);
             String checkResult = jsonObj.getString("response");
@@ -433,7 +433,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                 response = jsonObj.getString("response");
 
                 DbHelperAdapter dbAdapter = new DbHelperAdapter(getActivity());
-                dbAdapter.updateOnlineSinkFlag(s, response);
+                dbAdapter.updateOnlineSinkFlag(clientAutoId, response);
                 try {
                 Toast.makeText(getContext(), R.string.client_sink_successfully, Toast.LENGTH_SHORT).show();
                 } catch (Resources.NotFoundException e) {
@@ -553,7 +553,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
         }
     }
 
-    private void updateClient1(final String clientUserId1, final String clientAutoId1, final String clientName, final String authorityName, final String authorityContact,
+    private void updateClient1(final String clientUserId, final String clientAutoId, final String clientName, final String authorityName, final String authorityContact,
                                final String email, final String address, final String pincode,
                                final String city, final String state, final String country, final String contact1, final String contact2, final String ofcEmail,
                                final String sinkFlag, final String categoryName, final int favouriteFlag, final String webLink, final String companyDescription,final String categoryId) {
@@ -562,7 +562,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                checkStatusUpdate1(response, clientAutoId1);
+                checkStatusUpdate1(response, clientAutoId);
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -578,9 +578,9 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", clientUserId1);
+                params.put("user_id", clientUserId);
                 params.put("admin_id", adminId);
-                params.put("client_auto_id", clientAutoId1);
+                params.put("client_auto_id", clientAutoId);
                 params.put("company_name", clientName);
                 params.put("authority_name", authorityName);
                 params.put("authority_contact_no", authorityContact);
@@ -617,13 +617,13 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
 
 
                     DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity().getApplicationContext());
-                    ArrayList<Client> client = dbHelper.allClientsPartywise(clientListType);
+                    ArrayList<Client> clients = dbHelper.allClientsPartywise(clientListType);
 
                     query = query.toString().toLowerCase();
 
                     filteredClients = new ArrayList<Client>();
 
-                    for (Client c : client) {
+                    for (Client c : clients) {
                         final String text = c.getClient_name().toLowerCase();
                         final String area = c.getCity().toLowerCase();
                         if (text.contains(query) || area.contains(query)) {
@@ -692,14 +692,14 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
 
         }
     }
-    public void checkStatusUpdate1(String status, String sinkFlag) {
+    public void checkStatusUpdate1(String status, String clientAutoId) {
         try {
             JSONObject jsonObj = new JSONObject(status);
             String response = jsonObj.getString("response");
             if (!response.equalsIgnoreCase("failure")) {
                 responseStatus = "success";
                 DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
-                dbHelper.updateSinkFlag(sinkFlag);
+                dbHelper.updateSinkFlag(clientAutoId);
 
 
             } else {
@@ -749,7 +749,6 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
     }
 
     public void getObject1(String response) {
-        List<Client> clientList = new ArrayList<Client>();
         try {
             JSONObject jsonObj = new JSONObject(response);
             String checkStatus = jsonObj.getString("response");
