@@ -205,8 +205,8 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 			} else {
 				emptyText.setVisibility(View.GONE);
 				mRecyclerView.setVisibility(View.VISIBLE);
-				MyClientRecyclerViewAdapterNew mcrvan = new MyClientRecyclerViewAdapterNew(getContext(), myData);
-				mRecyclerView.setAdapter(mcrvan);
+				MyClientRecyclerViewAdapterNew adapter = new MyClientRecyclerViewAdapterNew(getContext(), myData);
+				mRecyclerView.setAdapter(adapter);
 			}
 
 			if (swipeRefresh.isRefreshing()) {
@@ -429,37 +429,36 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             String responseState = jsonObject.getString("response");
 			if (!responseState.equalsIgnoreCase("failure")) {
                 DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
-                Parser parser = new Parser();
-				results = parser.parseClient(stringResponse);
+				results = new Parser().parseClient(stringResponse);
                 JSONArray jsonArray = jsonObject.getJSONArray("response");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-					String clientAutoId = jsonObject1.getString("client_auto_id");
-					clientUserId = jsonObject1.getString("user_id");
-					companyName = jsonObject1.getString("company_name");
-					authorityName = jsonObject1.getString("authority_name");
-					authorityContact = jsonObject1.getString("authority_contact_no");
-					emailId = jsonObject1.getString("email_id");
-					addressLine = jsonObject1.getString("address_line");
-					pincode = jsonObject1.getString("pincode");
-					city = jsonObject1.getString("city");
-					state = jsonObject1.getString("state");
-					country = jsonObject1.getString("country");
-					categoryName = jsonObject1.getString("company_category_name");
-					addedBy = jsonObject1.getString("added_by");
-					latitude = jsonObject1.getString("latitude");
-					longitude = jsonObject1.getString("longitude");
-					clientId = jsonObject1.getString("client_id");
-	                String contactNo1 = jsonObject1.getString("contact_no1");
-	                String contactNo2 = jsonObject1.getString("contact_no2");
-	                String sinkFlag = jsonObject1.getString("sink_flag");
-	                String ofcEmailId = jsonObject1.getString("ofc_email_id");
-	                String webLink = jsonObject1.getString("web_link");
-	                String companyDescription = jsonObject1.getString("company_description");
-	                String clientExpiryDate = jsonObject1.getString("client_expiry_date");
-	                String categoryId = jsonObject1.getString("category_id");
-	                String disableFlag = jsonObject1.getString("disable_flag");
-	                int favouriteFlag = jsonObject1.getInt("favourite_flag");
+                    JSONObject clientJson = jsonArray.getJSONObject(i);
+					String clientAutoId = clientJson.getString("client_auto_id");
+					clientUserId = clientJson.getString("user_id");
+					companyName = clientJson.getString("company_name");
+					authorityName = clientJson.getString("authority_name");
+					authorityContact = clientJson.getString("authority_contact_no");
+					emailId = clientJson.getString("email_id");
+					addressLine = clientJson.getString("address_line");
+					pincode = clientJson.getString("pincode");
+					city = clientJson.getString("city");
+					state = clientJson.getString("state");
+					country = clientJson.getString("country");
+					categoryName = clientJson.getString("company_category_name");
+					addedBy = clientJson.getString("added_by");
+					latitude = clientJson.getString("latitude");
+					longitude = clientJson.getString("longitude");
+					clientId = clientJson.getString("client_id");
+	                String contactNo1 = clientJson.getString("contact_no1");
+	                String contactNo2 = clientJson.getString("contact_no2");
+	                String sinkFlag = clientJson.getString("sink_flag");
+	                String ofcEmailId = clientJson.getString("ofc_email_id");
+	                String webLink = clientJson.getString("web_link");
+	                String companyDescription = clientJson.getString("company_description");
+	                String clientExpiryDate = clientJson.getString("client_expiry_date");
+	                String categoryId = clientJson.getString("category_id");
+	                String disableFlag = clientJson.getString("disable_flag");
+	                int favouriteFlag = clientJson.getInt("favourite_flag");
 	                try {
 	                	if (disableFlag.equals("1")) {
 		                    dbHelper.deleteClientClientauto_id(clientAutoId);
@@ -514,7 +513,6 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 
 			@Override
 			public void onItemClick(int position, View v, LikeButton likeButton) {
-				int id = v.getId();
 				if ((v.getId()) == R.id.favorite_flag) {
 					List<Client> shown = filteredClients.size() == 0 ? myData : filteredClients;
 					try {
@@ -694,9 +692,9 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 				emptyText.setText(R.string.no_client_found);
 				mRecyclerView.setVisibility(View.GONE);
 			} else {
-				MyClientRecyclerViewAdapterNew mcrvan = new MyClientRecyclerViewAdapterNew(getContext(), myData);
+				MyClientRecyclerViewAdapterNew adapter = new MyClientRecyclerViewAdapterNew(getContext(), myData);
 				mRecyclerView.setVisibility(View.VISIBLE);
-				mRecyclerView.setAdapter(mcrvan);
+				mRecyclerView.setAdapter(adapter);
 			}
 		} catch (Exception e) {
         }
