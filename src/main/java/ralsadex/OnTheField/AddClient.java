@@ -88,8 +88,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
     String categoryId = "2";
     private int mHour;
     private int mMinute;
-    private SharedPreferences prefs1;
-    private String prefName = "Temp";
+    private SharedPreferences tempPrefs;
+    private String tempPrefsName = "Temp";
     private int mYear;
     private int mMonth;
     private int mDay;
@@ -407,7 +407,6 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                                 String addressText = requiredFunction.checkSpecialCharacter(address.getText().toString());
                                 String compnayDescriptionText = requiredFunction.checkSpecialCharacter(companyDescription.getText().toString());
 
-                                String userIdText = userId;
                                 String authorityContactText = authorityContact.getText().toString();
                                 String emailText = email.getText().toString();
                                 String pincodeText = pincode.getText().toString();
@@ -417,13 +416,11 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                                 String officeContact1Text = officeContact1.getText().toString();
                                 String officeContact2Text = officeContact2.getText().toString();
                                 String officeEmailText = officeEmail.getText().toString();
-                                String categoryIdText = categoryId;
                                 String webLinkText = officeWebLink.getText().toString();
-                                String expiryDateText = expiryDate;
 
-                                addClient(userIdText, companyNameText, authorityNameText, authorityContactText, emailText,
+                                addClient(userId, companyNameText, authorityNameText, authorityContactText, emailText,
                                         addressText, pincodeText, cityText, meetingDateText, meetingTimeText, officeContact1Text,
-                                        officeContact2Text, officeEmailText, categoryIdText, webLinkText,compnayDescriptionText,expiryDateText);
+                                        officeContact2Text, officeEmailText, categoryId, webLinkText,compnayDescriptionText,expiryDate);
                                 try {
                                     progressHandler.show();
                                 } catch (Exception e) {
@@ -455,7 +452,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        prefs1 = getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        tempPrefs = getSharedPreferences(tempPrefsName, Context.MODE_PRIVATE);
         progressHandler = new ProgressBarHandler(this);
         Typeface typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         Typeface typefaceMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
