@@ -84,14 +84,14 @@ public class ClientDetailsView extends Fragment{
         mAdapter = new ClientDetailsRecyclerViewAdapter(results, getContext());
         DbHelperAdapter db = new DbHelperAdapter(getActivity());
         try {
-            ArrayList<Client> callDetailsArray_ = db.allClientsDetails(clientAutoId);
+            ArrayList<Client> clientDetails = db.allClientsDetails(clientAutoId);
 
-            RecyclerView.Adapter adapter = new ClientDetailsRecyclerViewAdapter(getContext(), callDetailsArray_);
-            for (int k = 0; k < callDetailsArray_.size(); k++) {
+            RecyclerView.Adapter adapter = new ClientDetailsRecyclerViewAdapter(getContext(), clientDetails);
+            for (int k = 0; k < clientDetails.size(); k++) {
 
             }
             mRecyclerView.setAdapter(adapter);
-            if (callDetailsArray_.size() <= 0)
+            if (clientDetails.size() <= 0)
             {
                 emptyDetailsView.setText("Data is loading");
                 emptyDetailsView.setTypeface(light);
