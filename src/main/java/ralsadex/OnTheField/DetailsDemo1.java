@@ -68,13 +68,13 @@ public class DetailsDemo1 extends AppCompatActivity
     public ArrayList<Client> results = new ArrayList<>();
     private ImageView mProfileImage;
     private Intent intent;
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
     ProgressBarHandler progressBarHandler;
     TextView titleView;
     String completeAddress;
     Chronometer chronometer;
     String status = "failure";
-    private String prefName = "Temp";
+    private String tempPrefsName = "Temp";
     String syncedValue = "1";
     /**
      * Deletes a directory tree depth first; stops and returns false at the first child that cannot
@@ -124,7 +124,7 @@ public class DetailsDemo1 extends AppCompatActivity
         deviceId = sharedPrefs.GetPreferencesDeviceId();
         deviceName = sharedPrefs.GetPreferencesDeviceName();
 
-        prefs4 = getSharedPreferences(prefName, 0);
+        tempPrefs = getSharedPreferences(tempPrefsName, 0);
 
         progressBarHandler = new ProgressBarHandler(DetailsDemo1.this);
 

@@ -69,13 +69,13 @@ public class DetailsDemo2 extends AppCompatActivity
     public ArrayList<Client> results = new ArrayList<>();
     private ImageView mProfileImage;
     private Intent intent;
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
     ProgressBarHandler progressBarHandler;
     TextView titleView;
     String completeAddress;
     Chronometer chronometer;
     String status = "failure";
-    private String prefName = "Temp";
+    private String tempPrefsName = "Temp";
     String syncedValue = "1";
     /**
      * Deletes a directory tree depth first; stops and returns false at the first child it cannot
@@ -124,7 +124,7 @@ public class DetailsDemo2 extends AppCompatActivity
         deviceId = sharedPrefs.GetPreferencesDeviceId();
         deviceName = sharedPrefs.GetPreferencesDeviceName();
 
-        prefs4 = getSharedPreferences(prefName, 0);
+        tempPrefs = getSharedPreferences(tempPrefsName, 0);
 
         progressBarHandler = new ProgressBarHandler(DetailsDemo2.this);
 
@@ -266,15 +266,15 @@ public class DetailsDemo2 extends AppCompatActivity
 
         // This button is created in code, so it appears only after being added to the menu at the
         // end of onCreate.
-        final FloatingActionButton button1 = new FloatingActionButton(getBaseContext());
-        button1.setTitle("Document");
-        button1.setColorNormal(ContextCompat.getColor(this, R.color.colorPrimary));
-        button1.setColorPressed(ContextCompat.getColor(this, R.color.colorPrimary));
-        button1.setIconDrawable(ContextCompat.getDrawable(this, R.drawable.f_reschedule_white));
-        button1.setOnClickListener(new View.OnClickListener() {
+        final FloatingActionButton scheduleButton = new FloatingActionButton(getBaseContext());
+        scheduleButton.setTitle("Document");
+        scheduleButton.setColorNormal(ContextCompat.getColor(this, R.color.colorPrimary));
+        scheduleButton.setColorPressed(ContextCompat.getColor(this, R.color.colorPrimary));
+        scheduleButton.setIconDrawable(ContextCompat.getDrawable(this, R.drawable.f_reschedule_white));
+        scheduleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                button1.setTitle("Action C");
+                scheduleButton.setTitle("Action C");
                 // Same sync rule as action A, but it opens ScheduleActivity.
                 if(synchFlag.equals("1")) {
                     Intent intent = new Intent(DetailsDemo2.this, ScheduleActivity.class);
@@ -296,7 +296,7 @@ public class DetailsDemo2 extends AppCompatActivity
             }
         });
         final FloatingActionsMenu menuMultipleActions = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
-        menuMultipleActions.addButton(button1);
+        menuMultipleActions.addButton(scheduleButton);
 
     }
 
