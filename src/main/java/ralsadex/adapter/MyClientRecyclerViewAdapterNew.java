@@ -54,7 +54,6 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
         // - get data from your itemsData at this position
         // - replace the contents of the view with that itemsData
         final Client myData = clients.get(position);
-        String client_auto_id = myData.getClient_auto_id();
         // Names are shown upper-cased, for example "acme" shows "ACME".
         holder.companyName.setText(myData.getClient_name().toUpperCase());
 
@@ -132,13 +131,13 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
 
             Typeface mediumTypeface = Typeface.createFromAsset(itemLayoutView.getContext().getAssets(),
                     "fonts/Roboto-Medium.ttf");
-            Typeface latoLightTypeface = Typeface.createFromAsset(itemLayoutView.getContext().getAssets(),
+            Typeface lightTypeface = Typeface.createFromAsset(itemLayoutView.getContext().getAssets(),
                     "fonts/Roboto-Light.ttf");
 
 
             companyName = (TextView) itemLayoutView.findViewById(R.id.comapny_name);
 
-            companyName.setTypeface(latoLightTypeface);
+            companyName.setTypeface(lightTypeface);
 
             address = (TextView) itemLayoutView.findViewById(R.id.address);
             address.setTypeface(mediumTypeface);
@@ -156,11 +155,11 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
 
             Typeface mediumTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(),
                     "fonts/Roboto-Medium.ttf");
-            Typeface latoLightTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(),
+            Typeface lightTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(),
                     "fonts/Roboto-Light.ttf");
 
             companyName.setText(myData.getClient_name().toUpperCase());
-            companyName.setTypeface(latoLightTypeface);
+            companyName.setTypeface(lightTypeface);
 
             String pin = myData.getPin();
             if (!pin.equals("null") && !pin.equals("") && !pin.equals(null)) {
@@ -170,8 +169,8 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
                 address.setText(myData.getAddress()+", "+myData.getCity());
             }
 
-            companyName.setTypeface(latoLightTypeface);
-            address.setTypeface(latoLightTypeface);
+            companyName.setTypeface(lightTypeface);
+            address.setTypeface(lightTypeface);
 
         }
 
