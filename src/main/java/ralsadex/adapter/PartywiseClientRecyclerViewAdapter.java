@@ -67,20 +67,20 @@ public class PartywiseClientRecyclerViewAdapter extends RecyclerView.Adapter<Par
             super(view);
 
             // Fonts are loaded from assets once per holder and applied to the text views below.
-            Typeface myCustomFont =
+            Typeface mediumTypeface =
                     Typeface.createFromAsset(view.getContext().getAssets(),
                             "fonts/Roboto-Medium.ttf");
 
-            Typeface myCustomFont2 =
+            Typeface lightTypeface =
                     Typeface.createFromAsset(view.getContext().getAssets(),
                             "fonts/Roboto-Light.ttf");
 
 
             companyName = (TextView) view.findViewById(R.id.comapny_name);
-            companyName.setTypeface(myCustomFont2);
+            companyName.setTypeface(lightTypeface);
 
             address = (TextView) view.findViewById(R.id.address);
-            address.setTypeface(myCustomFont);
+            address.setTypeface(mediumTypeface);
 
             favoriteButton = (LikeButton) view.findViewById(R.id.favorite_flag);
             // The heart and the whole row report through the same onClick, so the listener tells
@@ -98,16 +98,16 @@ public class PartywiseClientRecyclerViewAdapter extends RecyclerView.Adapter<Par
         public void bind(final Client client) {
 
 
-            Typeface myCustomFont =
+            Typeface mediumTypeface =
                     Typeface.createFromAsset(itemView.getContext().getAssets(),
                             "fonts/Roboto-Medium.ttf");
 
-            Typeface myCustomFont2 =
+            Typeface lightTypeface =
                     Typeface.createFromAsset(itemView.getContext().getAssets(),
                             "fonts/Roboto-Light.ttf");
 
             companyName.setText(client.getClient_name().toUpperCase());
-            companyName.setTypeface(myCustomFont2);
+            companyName.setTypeface(lightTypeface);
 
 
             String pin_code = client.getPin();
@@ -121,10 +121,10 @@ public class PartywiseClientRecyclerViewAdapter extends RecyclerView.Adapter<Par
                 address.setText(client.getAddress() + ", " + client.getCity() + ", " + client.getPin());
             }
 
-            companyName.setTypeface(myCustomFont2);
+            companyName.setTypeface(lightTypeface);
             // Both fields end up in the light font here, replacing the medium font the constructor
             // gave the address.
-            address.setTypeface(myCustomFont2);
+            address.setTypeface(lightTypeface);
 
         }
 
@@ -174,7 +174,6 @@ public class PartywiseClientRecyclerViewAdapter extends RecyclerView.Adapter<Par
 
         final Client client = clients.get(position);
 
-        client.getClient_auto_id();
 
 
         // The name is upper-cased for display, and a null name would throw here.
@@ -215,6 +214,6 @@ public class PartywiseClientRecyclerViewAdapter extends RecyclerView.Adapter<Par
 
 
     public interface MyClickListener {
-        void onItemClick(int position, View v, LikeButton v1);
+        void onItemClick(int position, View v, LikeButton likeButton);
     }
 }
