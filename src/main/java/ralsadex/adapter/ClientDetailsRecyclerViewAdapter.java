@@ -162,9 +162,9 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if ((authority_name.equals("-") || authority_name.equals("") || authority_name.equals(null)|| authority_name.equals("null"))
                 && (authorityContact.equals("null")|| authorityContact.equals("-") || authorityContact.equals(null)|| authorityContact.equals("") )
                 && (email.equals("-") || email.equals("") || email.equals(null)|| email.equals("null"))) {
-            holder.imageView4.setVisibility(View.GONE);
+            holder.authorityIcon.setVisibility(View.GONE);
         } else {
-            holder.imageView4.setVisibility(View.VISIBLE);
+            holder.authorityIcon.setVisibility(View.VISIBLE);
         }
         final String address = myData.getAddress();
         String pin = myData.getPin();
@@ -387,7 +387,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
 
         TextView companyDescription,authorityName,authorityEmail,authorityContact,clientAddress,contactNo1,contactNo2
                 ,ofcEmail,companyCategory,webLink;
-        ImageView imageView1,imageView3,imageView4;
+        ImageView imageView1,imageView3,authorityIcon;
         TextView aboutText;
         LinearLayout descriptionLayout,addressLayout,contactLayout,webLinkLayout,ofcEmailLayout,authorityLayout,authorityContactLayout,authEmailLayout;
         RelativeLayout categoryLayout;
@@ -397,43 +397,43 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
             // The typefaces are read from assets once for each holder created.
             Typeface mediumTypeface = Typeface.createFromAsset(itemLayoutView.getContext().getAssets(),
                     "fonts/Roboto-Medium.ttf");
-            Typeface latoLightTypeface = Typeface.createFromAsset(itemLayoutView.getContext().getAssets(),
+            Typeface lightTypeface = Typeface.createFromAsset(itemLayoutView.getContext().getAssets(),
                     "fonts/Roboto-Light.ttf");
 
             imageView1 = (ImageView) itemLayoutView.findViewById(R.id.imageview1);
             imageView3 = (ImageView) itemLayoutView.findViewById(R.id.imageview3);
-            imageView4 = (ImageView) itemLayoutView.findViewById(R.id.imageview4);
+            authorityIcon = (ImageView) itemLayoutView.findViewById(R.id.imageview4);
 
 
             companyDescription = (TextView) itemLayoutView.findViewById(R.id.company_description);
-            companyDescription.setTypeface(latoLightTypeface);
+            companyDescription.setTypeface(lightTypeface);
 
             companyCategory = (TextView) itemLayoutView.findViewById(R.id.company_category);
-            companyCategory.setTypeface(latoLightTypeface);
+            companyCategory.setTypeface(lightTypeface);
 
             authorityName = (TextView) itemLayoutView.findViewById(R.id.authority_name);
             authorityName.setTypeface(mediumTypeface);
 
             authorityContact = (TextView) itemLayoutView.findViewById(R.id.auth_contact);
-            authorityContact.setTypeface(latoLightTypeface);
+            authorityContact.setTypeface(lightTypeface);
 
             authorityEmail = (TextView) itemLayoutView.findViewById(R.id.authority_email_id);
-            authorityEmail.setTypeface(latoLightTypeface);
+            authorityEmail.setTypeface(lightTypeface);
 
             clientAddress = (TextView) itemLayoutView.findViewById(R.id.client_address);
-            clientAddress.setTypeface(latoLightTypeface);
+            clientAddress.setTypeface(lightTypeface);
 
             contactNo1 = (TextView) itemLayoutView.findViewById(R.id.contact_no1);
-            contactNo1.setTypeface(latoLightTypeface);
+            contactNo1.setTypeface(lightTypeface);
 
             contactNo2 = (TextView) itemLayoutView.findViewById(R.id.contact_no2);
-            contactNo2.setTypeface(latoLightTypeface);
+            contactNo2.setTypeface(lightTypeface);
 
             ofcEmail = (TextView) itemLayoutView.findViewById(R.id.ofc_email);
-            ofcEmail.setTypeface(latoLightTypeface);
+            ofcEmail.setTypeface(lightTypeface);
 
             webLink = (TextView) itemLayoutView.findViewById(R.id.web_link);
-            webLink.setTypeface(latoLightTypeface);
+            webLink.setTypeface(lightTypeface);
 
             aboutText = (TextView) itemLayoutView.findViewById(R.id.about);
             aboutText.setTypeface(mediumTypeface);
@@ -458,7 +458,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
 
             Typeface mediumTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(),
                     "fonts/Roboto-Medium.ttf");
-            Typeface latoLightTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(),
+            Typeface lightTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(),
                     "fonts/Roboto-Light.ttf");
 
         }
