@@ -417,10 +417,11 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                                 String officeContact2Text = officeContact2.getText().toString();
                                 String officeEmailText = officeEmail.getText().toString();
                                 String webLinkText = officeWebLink.getText().toString();
+                                String expiryDateText = expiryDate;
 
                                 addClient(userId, companyNameText, authorityNameText, authorityContactText, emailText,
                                         addressText, pincodeText, cityText, meetingDateText, meetingTimeText, officeContact1Text,
-                                        officeContact2Text, officeEmailText, categoryId, webLinkText,compnayDescriptionText,expiryDate);
+                                        officeContact2Text, officeEmailText, categoryId, webLinkText,compnayDescriptionText,expiryDateText);
                                 try {
                                     progressHandler.show();
                                 } catch (Exception e) {
