@@ -164,11 +164,11 @@ public class MonthDashboard extends Fragment {
                 @Override
                 public void onItemClick(int position, View v) {
                     if (v.getId() == R.id.start_audit) {
-                        DbHelperAdapter dbHelper22 = new DbHelperAdapter(getContext());
+                        DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
                         ArrayList<CheckListTotalBean> list = new ArrayList<>();
-                        list = dbHelper22.allScheduledAuditDate(selectedDate);
+                        list = dbHelper.allScheduledAuditDate(selectedDate);
                         String scheduledBy = list.get(position).getUser_id();
-                        dbHelper22.deleteTempTrackCheckList();
+                        dbHelper.deleteTempTrackCheckList();
                         if (userId.equals(scheduledBy)) {
                             Intent intent = new Intent(getContext(), CheckListCategory.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -185,15 +185,15 @@ public class MonthDashboard extends Fragment {
 
                         }
                     } else {
-                        DbHelperAdapter dbHelper22 = new DbHelperAdapter(getContext());
+                        DbHelperAdapter auditDbHelper = new DbHelperAdapter(getContext());
                         ArrayList<CheckListTotalBean> list = new ArrayList<>();
-                        list = dbHelper22.allScheduledAuditDate(selectedDate);
+                        list = auditDbHelper.allScheduledAuditDate(selectedDate);
                         String clientId = list.get(position).getClient_id();
                         String scheduledTime = list.get(position).getTotal_scheduled_time();
                         String scheduledDate = list.get(position).getTotal_scheduled_date();
                         String auditStatus = list.get(position).getAudit_status();
                         String scheduledBy = list.get(position).getUser_id();
-                        ArrayList<CheckListTotalBean> listTotal = dbHelper22.allTotalCheckListClientDate(clientId, scheduledDate, scheduledTime);
+                        ArrayList<CheckListTotalBean> listTotal = auditDbHelper.allTotalCheckListClientDate(clientId, scheduledDate, scheduledTime);
                         if (auditStatus.equals("Done") || auditStatus.equals("Failed")) {
                             Intent intent = new Intent(getContext(), RateCardDetails.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -258,9 +258,9 @@ public class MonthDashboard extends Fragment {
                         intent = new Intent(getActivity(), AddNote.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         try {
-                            DbHelperAdapter dbHelper22 = new DbHelperAdapter(getActivity());
+                            DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity());
                             ArrayList<NoteBean> noteactivityList = new ArrayList<>();
-                            noteactivityList = dbHelper22.allNoteDate(selectedDate);
+                            noteactivityList = dbHelper.allNoteDate(selectedDate);
                             String assignedBy = noteactivityList.get(position).getUser_id();
                             if (userId.equals(assignedBy)) {
                                 intent.putExtra("note_title", noteactivityList.get(position).getNote_Title());
@@ -278,8 +278,8 @@ public class MonthDashboard extends Fragment {
                         intent = new Intent(getActivity(), NoteActivityDetails.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         try {
-                            DbHelperAdapter dbHelper22 = new DbHelperAdapter(getContext());
-                            ArrayList<NoteBean> noteactivityList = dbHelper22.allNoteDate(selectedDate);
+                            DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
+                            ArrayList<NoteBean> noteactivityList = dbHelper.allNoteDate(selectedDate);
                             intent.putExtra("note_unique_id", noteactivityList.get(position).getNote_activity_id());
                         } catch (Exception e) {
                             return;
@@ -362,8 +362,8 @@ public class MonthDashboard extends Fragment {
 
         try {
 
-            final DbHelperAdapter dbHelper22 = new DbHelperAdapter(getActivity());
-            attendanceList = dbHelper22.displayAttendenceList(userId, selectedDate);
+            final DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity());
+            attendanceList = dbHelper.displayAttendenceList(userId, selectedDate);
             if (attendanceList.size() == 0) {
                 attendanceStatus = "Absent";
                 attendanceMark.setText(attendanceStatus.toUpperCase());
@@ -460,7 +460,7 @@ public class MonthDashboard extends Fragment {
             }
             if(!userId.equals("")  || !userId.equals(null)) {
 
-                ArrayList <CheckListTotalBean> resultRatingCheckList1 = dbHelper22.allScheduledAuditDate(selectedDate);
+                ArrayList <CheckListTotalBean> resultRatingCheckList1 = dbHelper.allScheduledAuditDate(selectedDate);
                 mRatingAdapter = new RatingCardListOuterRecyclerviewAdapter(getContext(), resultRatingCheckList1);
                 ratingCount = resultRatingCheckList1.size();
                 if (resultRatingCheckList1.size() == 0) {
@@ -474,7 +474,7 @@ public class MonthDashboard extends Fragment {
                     mRatingRecyclerview.setVisibility(View.VISIBLE);
                     mRatingRecyclerview.setAdapter(adapter1);
                 }
-                ArrayList <NoteBean> resultNoteActivityList1 = dbHelper22.allNoteDate(selectedDate);
+                ArrayList <NoteBean> resultNoteActivityList1 = dbHelper.allNoteDate(selectedDate);
                 mNoteActivityAdapter = new NotesRecyclerViewAdapter(getContext(), resultNoteActivityList1);
                 noteCount = resultNoteActivityList1.size();
                 if (resultNoteActivityList1.size() == 0) {
@@ -586,10 +586,10 @@ public class MonthDashboard extends Fragment {
                                 } catch (Exception e) {
 
                                 }
-                                DbHelperAdapter dbHelper1 = new DbHelperAdapter(getContext());
+                                DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
                                 if (!userId.equals("") || !userId.equals(null)) {
 
-                                    ArrayList<CheckListTotalBean> resultRatingCheckList = dbHelper1.allScheduledAuditDate(selectedDate);
+                                    ArrayList<CheckListTotalBean> resultRatingCheckList = dbHelper.allScheduledAuditDate(selectedDate);
 
                                     for (int z = 0; z < resultRatingCheckList.size(); z++) {
                                         resultRatingCheckList.get(z).getTotal_scheduled_date();
@@ -619,10 +619,10 @@ public class MonthDashboard extends Fragment {
 
                             }
 
-                            DbHelperAdapter dbHelper11 = new DbHelperAdapter(getContext());
+                            DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
                             if (!userId.equals("") || !userId.equals(null)) {
 
-                                ArrayList<NoteBean> resultNoteActivityList = dbHelper11.allNoteDate(selectedDate);
+                                ArrayList<NoteBean> resultNoteActivityList = dbHelper.allNoteDate(selectedDate);
 
 
                                 mNoteActivityAdapter = new NotesRecyclerViewAdapter(getContext(), resultNoteActivityList);
@@ -653,8 +653,8 @@ public class MonthDashboard extends Fragment {
 
                         }
 
-                        final DbHelperAdapter dbHelper22 = new DbHelperAdapter(getActivity());
-                        attendanceList = dbHelper22.displayAttendenceList(userId,selectedDate);
+                        final DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity());
+                        attendanceList = dbHelper.displayAttendenceList(userId,selectedDate);
                         if (attendanceList.size() == 0) {
                                             attendanceLayout.setVisibility(View.GONE);
                             attendanceIcon.setVisibility(View.GONE);
@@ -866,8 +866,8 @@ public class MonthDashboard extends Fragment {
                 Event ev = new Event(getResources().getColor(R.color.colorPrimary), milliseconds1);
                 calendarView.addEvent(ev, true);
             }
-            final DbHelperAdapter dbHelper22 = new DbHelperAdapter(getActivity());
-            ArrayList<User> attendanceList1 = dbHelper22.getAttendanceDatesFunction(userId);
+            final DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity());
+            ArrayList<User> attendanceList1 = dbHelper.getAttendanceDatesFunction(userId);
 
             int total = 0;
             for (int j = 0; j < attendanceList1.size(); j++) {
