@@ -62,9 +62,9 @@ public class Login extends AppCompatActivity implements View.OnClickListener,Ada
     private Button login;
     ProgressBarHandler progressHandler;
     TextView termsLink,autoStartText;
-    CheckBox termsCheckBox;
+    CheckBox autoStartCheckBox;
     private SharedPreferences prefs;
-    private SharedPreferences prefs2;
+    private SharedPreferences attendancePrefs;
     private RequiredFunction rf;
     public ArrayList<Client> results = new ArrayList<Client>();
     private String prefName = "Temp";
@@ -90,7 +90,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener,Ada
 
         appPrefs = this.getSharedPreferences("OnTheField", this.MODE_PRIVATE);
         prefs = this.getSharedPreferences(prefName, this.MODE_PRIVATE);
-        prefs2 = this.getSharedPreferences(prefNameAttendance, this.MODE_PRIVATE);
+        attendancePrefs = this.getSharedPreferences(prefNameAttendance, this.MODE_PRIVATE);
         rf = new RequiredFunction();
 
         username = (EditText) findViewById(R.id.username);
@@ -102,23 +102,23 @@ public class Login extends AppCompatActivity implements View.OnClickListener,Ada
         login = (Button) findViewById(R.id.login_button);
         login.setTypeface(RobotoLightCondensed);
 
-        termsCheckBox = (CheckBox) findViewById(R.id.tnc_check);
+        autoStartCheckBox = (CheckBox) findViewById(R.id.tnc_check);
 
         autoStartText = (TextView) findViewById(R.id.auto);
         autoStartText.setTypeface(RobotoLightCondensed);
 
         if (Build.BRAND.equalsIgnoreCase("xiaomi") || (Build.BRAND.equalsIgnoreCase("Letv")) || Build.BRAND.equalsIgnoreCase("Honor") || Build.BRAND.equalsIgnoreCase("oppo")|| Build.BRAND.equalsIgnoreCase("vivo")) {
-            termsCheckBox.setVisibility(View.VISIBLE);
+            autoStartCheckBox.setVisibility(View.VISIBLE);
             autoStartText.setVisibility(View.VISIBLE);
         } else {
-            termsCheckBox.setVisibility(View.GONE);
+            autoStartCheckBox.setVisibility(View.GONE);
             autoStartText.setVisibility(View.GONE);
         }
-        termsCheckBox.setOnClickListener(new View.OnClickListener() {
+        autoStartCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                checkboxChecked = termsCheckBox.isChecked();
+                checkboxChecked = autoStartCheckBox.isChecked();
 
                 if(checkboxChecked){
                     try {
@@ -232,16 +232,16 @@ public class Login extends AppCompatActivity implements View.OnClickListener,Ada
 
             @Override
             public void onClick(View v) {
-                final String username2;
-                final String password2;
+                final String enteredUsername;
+                final String enteredPassword;
 
-                username2 = username.getText().toString();
-                password2 = password.getText().toString();
+                enteredUsername = username.getText().toString();
+                enteredPassword = password.getText().toString();
 
                 if (rf.isConnected(Login.this)) {
-                    if (rf.validText(username2)) {
-                        if (rf.validPass(password2)) {
-                            if (username2 != null || !password2.equalsIgnoreCase("")) {
+                    if (rf.validText(enteredUsername)) {
+                        if (rf.validPass(enteredPassword)) {
+                            if (enteredUsername != null || !enteredPassword.equalsIgnoreCase("")) {
                                 try {
 
                                     if (Build.BRAND.equalsIgnoreCase("xiaomi") || (Build.BRAND.equalsIgnoreCase("Letv")) || Build.BRAND.equalsIgnoreCase("Honor") || Build.BRAND.equalsIgnoreCase("oppo") || Build.BRAND.equalsIgnoreCase("vivo")) {
@@ -250,11 +250,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener,Ada
                                             Toast.makeText(getApplicationContext(), "Mark the checkbox", Toast.LENGTH_SHORT).show();
                                         } else {
                                             progressHandler.show();
-                                            CheckLogin(username2, password2, versionName, versionCode);
+                                            CheckLogin(enteredUsername, enteredPassword, versionName, versionCode);
                                         }
                                     } else {
                                         progressHandler.show();
-                                        CheckLogin(username2, password2, versionName, versionCode);
+                                        CheckLogin(enteredUsername, enteredPassword, versionName, versionCode);
                                     }
                                 } catch (Exception e) {
                                 }
@@ -463,22 +463,22 @@ public class Login extends AppCompatActivity implements View.OnClickListener,Ada
                 editor.putString("attendance_date", attendanceDate);
                 editor.commit();
 
-                SharedPreferences.Editor editor2 = prefs.edit();
-                editor2.putString("meeting_flag", String.valueOf(0));
-                editor2.putString("position", String.valueOf(1000000000));
-                editor2.putString("product_list", String.valueOf(0));
-                editor2.putString("notice_list", String.valueOf(0));
-                editor2.putString("meeting_client_id", String.valueOf("-"));
-                editor2.putString("meeting_client_track_id", String.valueOf("-"));
-                editor2.putString("category_flag", String.valueOf(0));
-                editor2.putString("attendance_latitude", String.valueOf(0));
-                editor2.putString("attendance_longitude", String.valueOf(0));
-                editor2.commit();
+                SharedPreferences.Editor tempEditor = prefs.edit();
+                tempEditor.putString("meeting_flag", String.valueOf(0));
+                tempEditor.putString("position", String.valueOf(1000000000));
+                tempEditor.putString("product_list", String.valueOf(0));
+                tempEditor.putString("notice_list", String.valueOf(0));
+                tempEditor.putString("meeting_client_id", "-");
+                tempEditor.putString("meeting_client_track_id", "-");
+                tempEditor.putString("category_flag", String.valueOf(0));
+                tempEditor.putString("attendance_latitude", String.valueOf(0));
+                tempEditor.putString("attendance_longitude", String.valueOf(0));
+                tempEditor.commit();
 
-                SharedPreferences.Editor editor1 = prefs2.edit();
-                editor1.putString("today_date", attendanceDate);
-                editor1.putString("attendance_flag", attendanceFlag);
-                editor1.commit();
+                SharedPreferences.Editor attendanceEditor = attendancePrefs.edit();
+                attendanceEditor.putString("today_date", attendanceDate);
+                attendanceEditor.putString("attendance_flag", attendanceFlag);
+                attendanceEditor.commit();
 
                 logUser();
 
