@@ -83,7 +83,7 @@ public class MonthDashboard extends Fragment {
     public RecyclerView.Adapter<NotesRecyclerViewAdapter.MyViewHolder> mNoteActivityAdapter;
     String checkInTime,inTimeText,outTimeText,adminId,meetingClientId,meetingClientTrackId,sTime,
             startTime,meetingFlag,attendanceStatus,completeAddress;
-    private SharedPreferences prefs4,prefs5;
+    private SharedPreferences tempPrefs,attendancePrefs;
     private String prefName = "Temp";
     public RecyclerView.LayoutManager mRatingLayoutManager,mNoteActivityLayoutManager;
     int ratingCount = 0;
@@ -113,7 +113,7 @@ public class MonthDashboard extends Fragment {
         }
     };
     private Intent intent;
-    private String prefName1 = "Attendance";
+    private String prefNameAttendance = "Attendance";
     int spareCount = 0;
     int noteCount = 0;
 
@@ -351,12 +351,12 @@ public class MonthDashboard extends Fragment {
         deviceName = pref.GetPreferencesDeviceName();
         checkInTime = pref.GetPreferencesCheckInTime();
         adminId =pref.GetPreferencesAdminId();
-        prefs4 = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        meetingClientId = prefs4.getString("meeting_client_id","");
-        meetingClientTrackId = prefs4.getString("meeting_client_track_id","");
-        sTime = prefs4.getString("s_time","");
-        startTime= prefs4.getString("start_time","");
-        meetingFlag = prefs4.getString("meeting_flag","");
+        tempPrefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        meetingClientId = tempPrefs.getString("meeting_client_id","");
+        meetingClientTrackId = tempPrefs.getString("meeting_client_track_id","");
+        sTime = tempPrefs.getString("s_time","");
+        startTime= tempPrefs.getString("start_time","");
+        meetingFlag = tempPrefs.getString("meeting_flag","");
     }
     private void getDbData() {
 
@@ -515,10 +515,10 @@ public class MonthDashboard extends Fragment {
 
     private void initObjects() {
         progressHandler = new ProgressBarHandler(getActivity());
-        Calendar calander = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-        selectedDate = simpledateformat.format(calander.getTime());
-        today = simpledateformat.format(calander.getTime());
+        selectedDate = simpledateformat.format(calendar.getTime());
+        today = simpledateformat.format(calendar.getTime());
         LocationEventReceiver.setupAlarm(getContext(), userId);
     }
 
@@ -556,7 +556,7 @@ public class MonthDashboard extends Fragment {
                         String modified = simpledateformat2.format(calendar.getTime());
 
 
-                        int count1 = 0, count2 = 0;
+                        int dayRatingCount = 0, dayNoteCount = 0;
                         try {
                             try {
                                 try {
@@ -599,7 +599,7 @@ public class MonthDashboard extends Fragment {
                                     mRatingAdapter = new RatingCardListOuterRecyclerviewAdapter(getContext(), resultRatingCheckList);
 
 
-                                    count1 = resultRatingCheckList.size();
+                                    dayRatingCount = resultRatingCheckList.size();
 
 
                                     if (resultRatingCheckList.size() == 0) {
@@ -627,7 +627,7 @@ public class MonthDashboard extends Fragment {
 
                                 mNoteActivityAdapter = new NotesRecyclerViewAdapter(getContext(), resultNoteActivityList);
 
-                                count2 = resultNoteActivityList.size();
+                                dayNoteCount = resultNoteActivityList.size();
 
                                 if (resultNoteActivityList.size() == 0) {
                                     mNotActivityRecycerlView.setVisibility(View.GONE);
@@ -645,7 +645,7 @@ public class MonthDashboard extends Fragment {
 
                         }
 
-                        if (count1 == 0 && count2 == 0) {
+                        if (dayRatingCount == 0 && dayNoteCount == 0) {
                             emptyListText.setVisibility(View.VISIBLE);
                             emptyListText.setText(R.string.nothing_to_display);
                             ratingHeader.setVisibility(View.GONE);
@@ -774,10 +774,10 @@ public class MonthDashboard extends Fragment {
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface lightFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Light.ttf");
 
         attendanceMark = (TextView) rootView.findViewById(R.id.attendance_mark);
-        attendanceMark.setTypeface(font1);
+        attendanceMark.setTypeface(lightFont);
 
         setRetainInstance(true);
         calendarView = (CompactCalendarView) rootView.findViewById(R.id.compactcalendar_view);
@@ -810,7 +810,7 @@ public class MonthDashboard extends Fragment {
         statusText = (TextView) rootView.findViewById(R.id.day_status);
 
         emptyListText.setVisibility(View.VISIBLE);
-        emptyListText.setTypeface(font1);
+        emptyListText.setTypeface(lightFont);
 
         mRatingRecyclerview = (RecyclerView) rootView.findViewById(R.id.today_checklistactivity_recyclerview);
         mRatingRecyclerview.setHasFixedSize(true);
