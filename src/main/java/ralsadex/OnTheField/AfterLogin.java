@@ -99,24 +99,24 @@ public class AfterLogin extends AppCompatActivity implements ActivityCompat.OnRe
         // offline, none of them is started here and the app goes on to BottomTabs with whatever
         // data is already stored.
         if (requiredFunction.isConnected(this)) {
-            Intent service2 = new Intent(this, ServiceGetAllCategories.class);
-            startService(service2);
+            Intent categoriesIntent = new Intent(this, ServiceGetAllCategories.class);
+            startService(categoriesIntent);
 
-            Intent service5 = new Intent(this, ServiceGetAllNotices.class);
-            startService(service5);
+            Intent noticesIntent = new Intent(this, ServiceGetAllNotices.class);
+            startService(noticesIntent);
 
-            Intent service7 = new Intent(this, ServiceGetCheckListItems.class);
-            startService(service7);
+            Intent checkListItemsIntent = new Intent(this, ServiceGetCheckListItems.class);
+            startService(checkListItemsIntent);
 
 
-            Intent service8 = new Intent(this, ServiceAllChecklistCategories.class);
-            startService(service8);
+            Intent checklistCategoriesIntent = new Intent(this, ServiceAllChecklistCategories.class);
+            startService(checklistCategoriesIntent);
 
-            Intent service9 = new Intent(this, ServiceGetAllNotes.class);
-            startService(service9);
+            Intent notesIntent = new Intent(this, ServiceGetAllNotes.class);
+            startService(notesIntent);
 
-            Intent service10 = new Intent(this, ServiceGetAllAttendance.class);
-            startService(service10);
+            Intent attendanceIntent = new Intent(this, ServiceGetAllAttendance.class);
+            startService(attendanceIntent);
         }
 
         // The timer fires 10000 ms (10 seconds) after onCreate, whether or not the permission
