@@ -244,10 +244,10 @@ public class BottomTabs extends AppCompatActivity implements View.OnClickListene
                 if (backPressCount >= 1) {
                     // Sends the user to the launcher instead of finishing, so this activity stays
                     // in its task.
-                    Intent a = new Intent(Intent.ACTION_MAIN);
-                    a.addCategory(Intent.CATEGORY_HOME);
-                    a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(a);
+                    Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                    homeIntent.addCategory(Intent.CATEGORY_HOME);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(homeIntent);
                 } else {
                     try {
                         Toast.makeText(this, "Press the back button once again to close the application.", Toast.LENGTH_SHORT).show();
@@ -325,8 +325,7 @@ public class BottomTabs extends AppCompatActivity implements View.OnClickListene
         setupNavigationView();
         // ServiceGetUserState starts only when requiredFunction reports a connection at creation
         // time; it is not retried later.
-        boolean status = requiredFunction.isConnected(BottomTabs.this);
-        if(status){
+        if(requiredFunction.isConnected(BottomTabs.this)){
             Intent serviceIntent = new Intent(this, ServiceGetUserState.class);
             this.startService(serviceIntent);
         }
