@@ -26,8 +26,8 @@ public class FireMsgService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        String message=remoteMessage.getNotification().getTitle();
-        String message_2=remoteMessage.getNotification().getBody();
+        String title=remoteMessage.getNotification().getTitle();
+        String body=remoteMessage.getNotification().getBody();
 
         if (notificationManager == null) {
             notificationManager = (NotificationManager)
@@ -35,8 +35,8 @@ public class FireMsgService extends FirebaseMessagingService {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = String.valueOf(0);
-            String CHANNEL_NAME = message;
-            String Channel_message = message_2;
+            String CHANNEL_NAME = title;
+            String Channel_message = body;
 
             Intent i = new Intent(getApplicationContext(), BottomTabs.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -67,11 +67,11 @@ public class FireMsgService extends FirebaseMessagingService {
                     i, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder=new NotificationCompat.Builder(getApplicationContext())
-                    .setSmallIcon(R.drawable.f_notification).setContentTitle(message)
-                    .setContentText(message_2)
+                    .setSmallIcon(R.drawable.f_notification).setContentTitle(title)
+                    .setContentText(body)
                     .setSound(defaultSoundUri).setAutoCancel(true)
                     .setStyle(new NotificationCompat.BigTextStyle()
-                            .bigText(message_2))
+                            .bigText(body))
                     .setContentIntent(pendingIntent)
                     .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
             notifManager.notify(-(int)System.currentTimeMillis(),notificationBuilder.build());
