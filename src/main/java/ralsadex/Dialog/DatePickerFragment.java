@@ -12,7 +12,7 @@ import java.util.Calendar;
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     public interface OnDateSetListener {
-        public void onDateSet(DatePicker datePicker, int i, int i1, int i2);
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth);
     }
 
     @Override
