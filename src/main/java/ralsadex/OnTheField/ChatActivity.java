@@ -50,9 +50,9 @@ public class ChatActivity extends AppCompatActivity {
         chatWithText.setTypeface(Light);
         tagText = (TextView) findViewById(R.id.tag);
         tagText.setTypeface(Light);
-        Locale l = Locale.getDefault();
+        Locale locale = Locale.getDefault();
 
-        String mLanguage = l.getLanguage();
+        String mLanguage = locale.getLanguage();
 
         // Both branches set the same logo, so the locale has no visible effect.
         if (mLanguage.indexOf("ru") != -1)

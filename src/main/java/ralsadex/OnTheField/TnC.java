@@ -25,7 +25,7 @@ public class TnC extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface lightTypeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("T&C");
         title.setTypeface(typeface);
@@ -38,7 +38,7 @@ public class TnC extends AppCompatActivity {
             }
         });
         TextView t1 = (TextView) findViewById(R.id.t1);
-        t1.setTypeface(typeface2);
+        t1.setTypeface(lightTypeface);
     }
 
 
