@@ -59,7 +59,7 @@ import ralsadex.bean.NoteBean;
 import ralsadex.helper.DbHelperAdapter;
 import ralsadex.helper.UpdateDataBroadcastService;
 
-/** Jobs 2, 3, 4 and 20: start-up sync, the main tabs, the month calendar and the More tab. */
+/** Start-up sync, the main tabs, the month calendar and the More tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomTabsTest {
 
