@@ -460,30 +460,30 @@ public class MonthDashboard extends Fragment {
             }
             if(!userId.equals("")  || !userId.equals(null)) {
 
-                ArrayList <CheckListTotalBean> resultRatingCheckList1 = dbHelper.allScheduledAuditDate(selectedDate);
-                mRatingAdapter = new RatingCardListOuterRecyclerviewAdapter(getContext(), resultRatingCheckList1);
-                ratingCount = resultRatingCheckList1.size();
-                if (resultRatingCheckList1.size() == 0) {
+                ArrayList <CheckListTotalBean> dayRatingCheckList = dbHelper.allScheduledAuditDate(selectedDate);
+                mRatingAdapter = new RatingCardListOuterRecyclerviewAdapter(getContext(), dayRatingCheckList);
+                ratingCount = dayRatingCheckList.size();
+                if (dayRatingCheckList.size() == 0) {
                     mRatingRecyclerview.setVisibility(View.GONE);
                     ratingHeader.setVisibility(View.GONE);
                 } else {
                     emptyListText.setVisibility(View.GONE);
                     ratingHeader.setVisibility(View.VISIBLE);
-                    RatingCardListOuterRecyclerviewAdapter adapter1 = new RatingCardListOuterRecyclerviewAdapter(getContext(), resultRatingCheckList1);
+                    RatingCardListOuterRecyclerviewAdapter adapter1 = new RatingCardListOuterRecyclerviewAdapter(getContext(), dayRatingCheckList);
                     adapter1.notifyDataSetChanged();
                     mRatingRecyclerview.setVisibility(View.VISIBLE);
                     mRatingRecyclerview.setAdapter(adapter1);
                 }
-                ArrayList <NoteBean> resultNoteActivityList1 = dbHelper.allNoteDate(selectedDate);
-                mNoteActivityAdapter = new NotesRecyclerViewAdapter(getContext(), resultNoteActivityList1);
-                noteCount = resultNoteActivityList1.size();
-                if (resultNoteActivityList1.size() == 0) {
+                ArrayList <NoteBean> dayNoteActivityList = dbHelper.allNoteDate(selectedDate);
+                mNoteActivityAdapter = new NotesRecyclerViewAdapter(getContext(), dayNoteActivityList);
+                noteCount = dayNoteActivityList.size();
+                if (dayNoteActivityList.size() == 0) {
                     mNotActivityRecycerlView.setVisibility(View.GONE);
                     notesHeader.setVisibility(View.GONE);
                 } else {
                     emptyListText.setVisibility(View.GONE);
                     notesHeader.setVisibility(View.VISIBLE);
-                    NotesRecyclerViewAdapter adapter1 = new NotesRecyclerViewAdapter(getContext(), resultNoteActivityList1);
+                    NotesRecyclerViewAdapter adapter1 = new NotesRecyclerViewAdapter(getContext(), dayNoteActivityList);
                     adapter1.notifyDataSetChanged();
                     mNotActivityRecycerlView.setVisibility(View.VISIBLE);
                     mNotActivityRecycerlView.setAdapter(adapter1);
@@ -832,8 +832,8 @@ public class MonthDashboard extends Fragment {
 
         if(!userId.equals("")  || !userId.equals(null)) {
 
-            DbHelperAdapter databaseHelper1 = new DbHelperAdapter(getActivity());
-            ArrayList<CheckListTotalBean> list = databaseHelper1.CalendarDateScheduledAudit(userId);
+            DbHelperAdapter auditDbHelper = new DbHelperAdapter(getActivity());
+            ArrayList<CheckListTotalBean> list = auditDbHelper.CalendarDateScheduledAudit(userId);
 
             for (int i = 0; i < list.size(); i++) {
 
@@ -867,14 +867,14 @@ public class MonthDashboard extends Fragment {
                 calendarView.addEvent(ev, true);
             }
             final DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity());
-            ArrayList<User> attendanceList1 = dbHelper.getAttendanceDatesFunction(userId);
+            ArrayList<User> attendanceDays = dbHelper.getAttendanceDatesFunction(userId);
 
             int total = 0;
-            for (int j = 0; j < attendanceList1.size(); j++) {
-                String fetchedAttendanceDate = attendanceList1.get(j).getIn_date();
-                String fetchedInTime = attendanceList1.get(j).getIn_time();
-                String fetchedOutTime = attendanceList1.get(j).getOut_time();
-                String fetchedAttendanceStatus = attendanceList1.get(j).getAttendance_status();
+            for (int j = 0; j < attendanceDays.size(); j++) {
+                String fetchedAttendanceDate = attendanceDays.get(j).getIn_date();
+                String fetchedInTime = attendanceDays.get(j).getIn_time();
+                String fetchedOutTime = attendanceDays.get(j).getOut_time();
+                String fetchedAttendanceStatus = attendanceDays.get(j).getAttendance_status();
                 Date date3 = null;
                 try {
                     date3 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(fetchedAttendanceDate + " 00:00:00");
