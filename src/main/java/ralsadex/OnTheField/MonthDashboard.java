@@ -83,7 +83,7 @@ public class MonthDashboard extends Fragment {
     public RecyclerView.Adapter<NotesRecyclerViewAdapter.MyViewHolder> mNoteActivityAdapter;
     String checkInTime,inTimeText,outTimeText,adminId,meetingClientId,meetingClientTrackId,sTime,
             startTime,meetingFlag,attendanceStatus,completeAddress;
-    private SharedPreferences prefs4,prefs5;
+    private SharedPreferences tempPrefs,attendancePrefs;
     private String prefName = "Temp";
     public RecyclerView.LayoutManager mRatingLayoutManager,mNoteActivityLayoutManager;
     int ratingCount = 0;
@@ -113,7 +113,7 @@ public class MonthDashboard extends Fragment {
         }
     };
     private Intent intent;
-    private String prefName1 = "Attendance";
+    private String prefNameAttendance = "Attendance";
     int spareCount = 0;
     int noteCount = 0;
 
@@ -164,11 +164,11 @@ public class MonthDashboard extends Fragment {
                 @Override
                 public void onItemClick(int position, View v) {
                     if (v.getId() == R.id.start_audit) {
-                        DbHelperAdapter dbHelper22 = new DbHelperAdapter(getContext());
+                        DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
                         ArrayList<CheckListTotalBean> list = new ArrayList<>();
-                        list = dbHelper22.allScheduledAuditDate(selectedDate);
+                        list = dbHelper.allScheduledAuditDate(selectedDate);
                         String scheduledBy = list.get(position).getUser_id();
-                        dbHelper22.deleteTempTrackCheckList();
+                        dbHelper.deleteTempTrackCheckList();
                         if (userId.equals(scheduledBy)) {
                             Intent intent = new Intent(getContext(), CheckListCategory.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -185,15 +185,15 @@ public class MonthDashboard extends Fragment {
 
                         }
                     } else {
-                        DbHelperAdapter dbHelper22 = new DbHelperAdapter(getContext());
+                        DbHelperAdapter auditDbHelper = new DbHelperAdapter(getContext());
                         ArrayList<CheckListTotalBean> list = new ArrayList<>();
-                        list = dbHelper22.allScheduledAuditDate(selectedDate);
+                        list = auditDbHelper.allScheduledAuditDate(selectedDate);
                         String clientId = list.get(position).getClient_id();
                         String scheduledTime = list.get(position).getTotal_scheduled_time();
                         String scheduledDate = list.get(position).getTotal_scheduled_date();
                         String auditStatus = list.get(position).getAudit_status();
                         String scheduledBy = list.get(position).getUser_id();
-                        ArrayList<CheckListTotalBean> listTotal = dbHelper22.allTotalCheckListClientDate(clientId, scheduledDate, scheduledTime);
+                        ArrayList<CheckListTotalBean> listTotal = auditDbHelper.allTotalCheckListClientDate(clientId, scheduledDate, scheduledTime);
                         if (auditStatus.equals("Done") || auditStatus.equals("Failed")) {
                             Intent intent = new Intent(getContext(), RateCardDetails.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -258,9 +258,9 @@ public class MonthDashboard extends Fragment {
                         intent = new Intent(getActivity(), AddNote.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         try {
-                            DbHelperAdapter dbHelper22 = new DbHelperAdapter(getActivity());
+                            DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity());
                             ArrayList<NoteBean> noteactivityList = new ArrayList<>();
-                            noteactivityList = dbHelper22.allNoteDate(selectedDate);
+                            noteactivityList = dbHelper.allNoteDate(selectedDate);
                             String assignedBy = noteactivityList.get(position).getUser_id();
                             if (userId.equals(assignedBy)) {
                                 intent.putExtra("note_title", noteactivityList.get(position).getNote_Title());
@@ -278,8 +278,8 @@ public class MonthDashboard extends Fragment {
                         intent = new Intent(getActivity(), NoteActivityDetails.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         try {
-                            DbHelperAdapter dbHelper22 = new DbHelperAdapter(getContext());
-                            ArrayList<NoteBean> noteactivityList = dbHelper22.allNoteDate(selectedDate);
+                            DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
+                            ArrayList<NoteBean> noteactivityList = dbHelper.allNoteDate(selectedDate);
                             intent.putExtra("note_unique_id", noteactivityList.get(position).getNote_activity_id());
                         } catch (Exception e) {
                             return;
@@ -351,19 +351,19 @@ public class MonthDashboard extends Fragment {
         deviceName = pref.GetPreferencesDeviceName();
         checkInTime = pref.GetPreferencesCheckInTime();
         adminId =pref.GetPreferencesAdminId();
-        prefs4 = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        meetingClientId = prefs4.getString("meeting_client_id","");
-        meetingClientTrackId = prefs4.getString("meeting_client_track_id","");
-        sTime = prefs4.getString("s_time","");
-        startTime= prefs4.getString("start_time","");
-        meetingFlag = prefs4.getString("meeting_flag","");
+        tempPrefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        meetingClientId = tempPrefs.getString("meeting_client_id","");
+        meetingClientTrackId = tempPrefs.getString("meeting_client_track_id","");
+        sTime = tempPrefs.getString("s_time","");
+        startTime= tempPrefs.getString("start_time","");
+        meetingFlag = tempPrefs.getString("meeting_flag","");
     }
     private void getDbData() {
 
         try {
 
-            final DbHelperAdapter dbHelper22 = new DbHelperAdapter(getActivity());
-            attendanceList = dbHelper22.displayAttendenceList(userId, selectedDate);
+            final DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity());
+            attendanceList = dbHelper.displayAttendenceList(userId, selectedDate);
             if (attendanceList.size() == 0) {
                 attendanceStatus = "Absent";
                 attendanceMark.setText(attendanceStatus.toUpperCase());
@@ -460,30 +460,30 @@ public class MonthDashboard extends Fragment {
             }
             if(!userId.equals("")  || !userId.equals(null)) {
 
-                ArrayList <CheckListTotalBean> resultRatingCheckList1 = dbHelper22.allScheduledAuditDate(selectedDate);
-                mRatingAdapter = new RatingCardListOuterRecyclerviewAdapter(getContext(), resultRatingCheckList1);
-                ratingCount = resultRatingCheckList1.size();
-                if (resultRatingCheckList1.size() == 0) {
+                ArrayList <CheckListTotalBean> dayRatingCheckList = dbHelper.allScheduledAuditDate(selectedDate);
+                mRatingAdapter = new RatingCardListOuterRecyclerviewAdapter(getContext(), dayRatingCheckList);
+                ratingCount = dayRatingCheckList.size();
+                if (dayRatingCheckList.size() == 0) {
                     mRatingRecyclerview.setVisibility(View.GONE);
                     ratingHeader.setVisibility(View.GONE);
                 } else {
                     emptyListText.setVisibility(View.GONE);
                     ratingHeader.setVisibility(View.VISIBLE);
-                    RatingCardListOuterRecyclerviewAdapter adapter1 = new RatingCardListOuterRecyclerviewAdapter(getContext(), resultRatingCheckList1);
+                    RatingCardListOuterRecyclerviewAdapter adapter1 = new RatingCardListOuterRecyclerviewAdapter(getContext(), dayRatingCheckList);
                     adapter1.notifyDataSetChanged();
                     mRatingRecyclerview.setVisibility(View.VISIBLE);
                     mRatingRecyclerview.setAdapter(adapter1);
                 }
-                ArrayList <NoteBean> resultNoteActivityList1 = dbHelper22.allNoteDate(selectedDate);
-                mNoteActivityAdapter = new NotesRecyclerViewAdapter(getContext(), resultNoteActivityList1);
-                noteCount = resultNoteActivityList1.size();
-                if (resultNoteActivityList1.size() == 0) {
+                ArrayList <NoteBean> dayNoteActivityList = dbHelper.allNoteDate(selectedDate);
+                mNoteActivityAdapter = new NotesRecyclerViewAdapter(getContext(), dayNoteActivityList);
+                noteCount = dayNoteActivityList.size();
+                if (dayNoteActivityList.size() == 0) {
                     mNotActivityRecycerlView.setVisibility(View.GONE);
                     notesHeader.setVisibility(View.GONE);
                 } else {
                     emptyListText.setVisibility(View.GONE);
                     notesHeader.setVisibility(View.VISIBLE);
-                    NotesRecyclerViewAdapter adapter1 = new NotesRecyclerViewAdapter(getContext(), resultNoteActivityList1);
+                    NotesRecyclerViewAdapter adapter1 = new NotesRecyclerViewAdapter(getContext(), dayNoteActivityList);
                     adapter1.notifyDataSetChanged();
                     mNotActivityRecycerlView.setVisibility(View.VISIBLE);
                     mNotActivityRecycerlView.setAdapter(adapter1);
@@ -515,10 +515,10 @@ public class MonthDashboard extends Fragment {
 
     private void initObjects() {
         progressHandler = new ProgressBarHandler(getActivity());
-        Calendar calander = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-        selectedDate = simpledateformat.format(calander.getTime());
-        today = simpledateformat.format(calander.getTime());
+        selectedDate = simpledateformat.format(calendar.getTime());
+        today = simpledateformat.format(calendar.getTime());
         LocationEventReceiver.setupAlarm(getContext(), userId);
     }
 
@@ -556,7 +556,7 @@ public class MonthDashboard extends Fragment {
                         String modified = simpledateformat2.format(calendar.getTime());
 
 
-                        int count1 = 0, count2 = 0;
+                        int dayRatingCount = 0, dayNoteCount = 0;
                         try {
                             try {
                                 try {
@@ -586,10 +586,10 @@ public class MonthDashboard extends Fragment {
                                 } catch (Exception e) {
 
                                 }
-                                DbHelperAdapter dbHelper1 = new DbHelperAdapter(getContext());
+                                DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
                                 if (!userId.equals("") || !userId.equals(null)) {
 
-                                    ArrayList<CheckListTotalBean> resultRatingCheckList = dbHelper1.allScheduledAuditDate(selectedDate);
+                                    ArrayList<CheckListTotalBean> resultRatingCheckList = dbHelper.allScheduledAuditDate(selectedDate);
 
                                     for (int z = 0; z < resultRatingCheckList.size(); z++) {
                                         resultRatingCheckList.get(z).getTotal_scheduled_date();
@@ -599,7 +599,7 @@ public class MonthDashboard extends Fragment {
                                     mRatingAdapter = new RatingCardListOuterRecyclerviewAdapter(getContext(), resultRatingCheckList);
 
 
-                                    count1 = resultRatingCheckList.size();
+                                    dayRatingCount = resultRatingCheckList.size();
 
 
                                     if (resultRatingCheckList.size() == 0) {
@@ -619,15 +619,15 @@ public class MonthDashboard extends Fragment {
 
                             }
 
-                            DbHelperAdapter dbHelper11 = new DbHelperAdapter(getContext());
+                            DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
                             if (!userId.equals("") || !userId.equals(null)) {
 
-                                ArrayList<NoteBean> resultNoteActivityList = dbHelper11.allNoteDate(selectedDate);
+                                ArrayList<NoteBean> resultNoteActivityList = dbHelper.allNoteDate(selectedDate);
 
 
                                 mNoteActivityAdapter = new NotesRecyclerViewAdapter(getContext(), resultNoteActivityList);
 
-                                count2 = resultNoteActivityList.size();
+                                dayNoteCount = resultNoteActivityList.size();
 
                                 if (resultNoteActivityList.size() == 0) {
                                     mNotActivityRecycerlView.setVisibility(View.GONE);
@@ -645,7 +645,7 @@ public class MonthDashboard extends Fragment {
 
                         }
 
-                        if (count1 == 0 && count2 == 0) {
+                        if (dayRatingCount == 0 && dayNoteCount == 0) {
                             emptyListText.setVisibility(View.VISIBLE);
                             emptyListText.setText(R.string.nothing_to_display);
                             ratingHeader.setVisibility(View.GONE);
@@ -653,8 +653,8 @@ public class MonthDashboard extends Fragment {
 
                         }
 
-                        final DbHelperAdapter dbHelper22 = new DbHelperAdapter(getActivity());
-                        attendanceList = dbHelper22.displayAttendenceList(userId,selectedDate);
+                        final DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity());
+                        attendanceList = dbHelper.displayAttendenceList(userId,selectedDate);
                         if (attendanceList.size() == 0) {
                                             attendanceLayout.setVisibility(View.GONE);
                             attendanceIcon.setVisibility(View.GONE);
@@ -774,10 +774,10 @@ public class MonthDashboard extends Fragment {
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface lightFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Light.ttf");
 
         attendanceMark = (TextView) rootView.findViewById(R.id.attendance_mark);
-        attendanceMark.setTypeface(font1);
+        attendanceMark.setTypeface(lightFont);
 
         setRetainInstance(true);
         calendarView = (CompactCalendarView) rootView.findViewById(R.id.compactcalendar_view);
@@ -810,7 +810,7 @@ public class MonthDashboard extends Fragment {
         statusText = (TextView) rootView.findViewById(R.id.day_status);
 
         emptyListText.setVisibility(View.VISIBLE);
-        emptyListText.setTypeface(font1);
+        emptyListText.setTypeface(lightFont);
 
         mRatingRecyclerview = (RecyclerView) rootView.findViewById(R.id.today_checklistactivity_recyclerview);
         mRatingRecyclerview.setHasFixedSize(true);
@@ -832,8 +832,8 @@ public class MonthDashboard extends Fragment {
 
         if(!userId.equals("")  || !userId.equals(null)) {
 
-            DbHelperAdapter databaseHelper1 = new DbHelperAdapter(getActivity());
-            ArrayList<CheckListTotalBean> list = databaseHelper1.CalendarDateScheduledAudit(userId);
+            DbHelperAdapter auditDbHelper = new DbHelperAdapter(getActivity());
+            ArrayList<CheckListTotalBean> list = auditDbHelper.CalendarDateScheduledAudit(userId);
 
             for (int i = 0; i < list.size(); i++) {
 
@@ -866,15 +866,15 @@ public class MonthDashboard extends Fragment {
                 Event ev = new Event(getResources().getColor(R.color.colorPrimary), milliseconds1);
                 calendarView.addEvent(ev, true);
             }
-            final DbHelperAdapter dbHelper22 = new DbHelperAdapter(getActivity());
-            ArrayList<User> attendanceList1 = dbHelper22.getAttendanceDatesFunction(userId);
+            final DbHelperAdapter dbHelper = new DbHelperAdapter(getActivity());
+            ArrayList<User> attendanceDays = dbHelper.getAttendanceDatesFunction(userId);
 
             int total = 0;
-            for (int j = 0; j < attendanceList1.size(); j++) {
-                String fetchedAttendanceDate = attendanceList1.get(j).getIn_date();
-                String fetchedInTime = attendanceList1.get(j).getIn_time();
-                String fetchedOutTime = attendanceList1.get(j).getOut_time();
-                String fetchedAttendanceStatus = attendanceList1.get(j).getAttendance_status();
+            for (int j = 0; j < attendanceDays.size(); j++) {
+                String fetchedAttendanceDate = attendanceDays.get(j).getIn_date();
+                String fetchedInTime = attendanceDays.get(j).getIn_time();
+                String fetchedOutTime = attendanceDays.get(j).getOut_time();
+                String fetchedAttendanceStatus = attendanceDays.get(j).getAttendance_status();
                 Date date3 = null;
                 try {
                     date3 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(fetchedAttendanceDate + " 00:00:00");
