@@ -27,10 +27,10 @@ public class ServiceGetUserState extends FetchService {
                 JSONObject stateObject = resultsJSONArray.getJSONObject(0);
 
                 SharedPreferences attendancePrefs = getSharedPreferences(prefNameAttendance, MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = attendancePrefs.edit();
-                editor1.putString("today_date", stateObject.getString("check_in_date"));
-                editor1.putString("attendance_flag", stateObject.getString("attendance_flag"));
-                editor1.commit();
+                SharedPreferences.Editor attendanceEditor = attendancePrefs.edit();
+                attendanceEditor.putString("today_date", stateObject.getString("check_in_date"));
+                attendanceEditor.putString("attendance_flag", stateObject.getString("attendance_flag"));
+                attendanceEditor.commit();
 
                 if (stateObject.has("attendance_in_time") && stateObject.has("attendance_out_time")) {
                     SharedPreferences appPrefs = getSharedPreferences("OnTheField", MODE_PRIVATE);

@@ -88,8 +88,8 @@ public class ServiceNoticesWithUpdatedFlag extends FetchService {
                     UpdateNoticeFlag(resultsNotice.get(i).getNotieId());
                 }
 
-                SharedPreferences prefs4 = getSharedPreferences(prefName, MODE_PRIVATE);
-                SharedPreferences.Editor editor = prefs4.edit();
+                SharedPreferences tempPrefs = getSharedPreferences(prefName, MODE_PRIVATE);
+                SharedPreferences.Editor editor = tempPrefs.edit();
                 editor.putString("notice_list", response);
                 editor.commit();
             }

@@ -57,7 +57,7 @@ public class Service_AllActAssign extends Service {
                             public void onResponse(String response) {
 
                                 // parse and store the scheduled activities
-                                getObject1(response);
+                                saveAssignedActivities(response);
 
                             }
                         },
@@ -142,10 +142,8 @@ public class Service_AllActAssign extends Service {
 
         }
 
-        public void getObject1(String response) {
+        public void saveAssignedActivities(String response) {
 
-
-            ArrayList<NoteBean> results = new ArrayList<NoteBean>();
 
             JSONObject resultJSONObject;
             JSONArray resultsJSONArray = null;
@@ -185,8 +183,8 @@ public class Service_AllActAssign extends Service {
 
                         try {
 
-                            NoteBean n = new NoteBean(client_auto_id, notes_date, notes_time, sch_date, sch_time, status, "1", act_unique_id, u_id, notes_title, notes_details);
-                            dbHelperAdapter.allActivityNotes(n);
+                            NoteBean note = new NoteBean(client_auto_id, notes_date, notes_time, sch_date, sch_time, status, "1", act_unique_id, u_id, notes_title, notes_details);
+                            dbHelperAdapter.allActivityNotes(note);
 
                             UpdateAssignActivity(act_unique_id);
 
