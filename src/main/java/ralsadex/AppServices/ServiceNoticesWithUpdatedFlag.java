@@ -85,7 +85,7 @@ public class ServiceNoticesWithUpdatedFlag extends FetchService {
                 DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(ServiceNoticesWithUpdatedFlag.this);
                 for (int i = 0; i < resultsNotice.size(); i++) {
                     dbHelperAdapter.saveNotice(resultsNotice.get(i));
-                    UpdateNoticeFlag(resultsNotice.get(i).getNotieId());
+                    UpdateNoticeFlag(resultsNotice.get(i).getNoticeId());
                 }
 
                 SharedPreferences tempPrefs = getSharedPreferences(prefName, MODE_PRIVATE);

@@ -3,12 +3,11 @@ package ralsadex.bean;
 import android.animation.TimeInterpolator;
 
 /**
- * Notice record of plain String fields. notieId is the identifier field, and its getter and setter
- * use that same spelling, so renaming must cover all three together.
+ * Notice record of plain String fields; noticeId is the identifier field.
  */
 public class Notice {
 
-    private String notieId;
+    private String noticeId;
     private String adminId;
     private String noticeTitle;
     private String noticeDetails;
@@ -33,9 +32,9 @@ public class Notice {
      * Assigns all eight fields in the order given. Every parameter is a String, so the compiler
      * will not catch arguments passed in the wrong position, such as date and time swapped.
      */
-    public Notice(String notieId, String adminId, String noticeTitle, String noticeDetails, String noticeDate, String noticeTime, String user_id, String noticeType) {
+    public Notice(String noticeId, String adminId, String noticeTitle, String noticeDetails, String noticeDate, String noticeTime, String user_id, String noticeType) {
 
-        this.notieId = notieId;
+        this.noticeId = noticeId;
         this.adminId = adminId;
         this.noticeTitle = noticeTitle;
         this.noticeDetails = noticeDetails;
@@ -70,8 +69,8 @@ public class Notice {
         return noticeType;
     }
   
-    public String getNotieId() {
-        return notieId;
+    public String getNoticeId() {
+        return noticeId;
     }
 
     public String getUser_id() {
@@ -102,8 +101,8 @@ public class Notice {
         this.noticeType = noticeType;
     }
 
-    public void setNotieId(String notieId) {
-        this.notieId = notieId;
+    public void setNoticeId(String noticeId) {
+        this.noticeId = noticeId;
     }
 
     public void setUser_id(String user_id) {

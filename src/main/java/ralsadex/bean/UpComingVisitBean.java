@@ -40,11 +40,7 @@ public class UpComingVisitBean {
     private String meeting_contact;
     private String contact_no1;
     private String contact_no2;
-    /**
-     * Field, getter and setter all use the ofc_emali_id spelling. Any rename has to change all
-     * three at once, along with whatever maps this bean by name.
-     */
-    private String ofc_emali_id;
+    private String ofc_email_id;
      private String order_date;
     private String order_time;
     private String next_meeting_employee;
@@ -209,8 +205,8 @@ public class UpComingVisitBean {
         return next_meeting_time;
     }
 
-    public String getOfc_emali_id() {
-        return ofc_emali_id;
+    public String getOfc_email_id() {
+        return ofc_email_id;
     }
 
     public String getOrder_date() {
@@ -383,8 +379,8 @@ public class UpComingVisitBean {
     /**
      * Stores the value unchecked; no email format is enforced here.
      */
-    public void setOfc_emali_id(String ofc_emali_id) {
-        this.ofc_emali_id = ofc_emali_id;
+    public void setOfc_email_id(String ofc_email_id) {
+        this.ofc_email_id = ofc_email_id;
     }
 
     public void setOrder_date(String order_date) {

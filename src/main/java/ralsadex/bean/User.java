@@ -185,7 +185,7 @@ public class User {
         return pin;
     }
 
-    public String getAttendence_id() {
+    public String getAttendance_id() {
         return attendance_id;
     }
 

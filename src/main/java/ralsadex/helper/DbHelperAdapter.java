@@ -1334,7 +1334,7 @@ public class DbHelperAdapter {
 
         ContentValues cv = new ContentValues();
 
-        cv.put(DbHelper.NOTICE_ID, notice.getNotieId());
+        cv.put(DbHelper.NOTICE_ID, notice.getNoticeId());
         cv.put(DbHelper.ADMIN_ID, notice.getAdminId());
         cv.put(DbHelper.NOTICE_TITLE, notice.getNoticeTitle());
         cv.put(DbHelper.NOTICE_DETAILS, notice.getNoticeDetails());
@@ -1367,7 +1367,7 @@ public class DbHelperAdapter {
 
                 //SET VALUES IN BEAN
 
-                notices.setNotieId(cursor.getString(cursor.getColumnIndex(DbHelper.NOTICE_ID)));
+                notices.setNoticeId(cursor.getString(cursor.getColumnIndex(DbHelper.NOTICE_ID)));
                 notices.setAdminId(cursor.getString(cursor.getColumnIndex(DbHelper.ADMIN_ID)));
                 notices.setNoticeTitle(cursor.getString(cursor.getColumnIndex(DbHelper.NOTICE_TITLE)));
                 notices.setNoticeDetails(cursor.getString(cursor.getColumnIndex(DbHelper.NOTICE_DETAILS)));
@@ -1577,7 +1577,7 @@ public class DbHelperAdapter {
                     up.setContact_no1(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT1)));
                     up.setContact_no2(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT2)));
                     up.setCompany_description(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_COMPANY_DESCCRIPTION)));
-                    up.setOfc_emali_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_OFC_EMAIL)));
+                    up.setOfc_email_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_OFC_EMAIL)));
                     up.setWeb_link(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_WEB_LINK)));
                     up.setLast_check_in_time(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_LAST_CHECK_IN_TIME)));
                     up.setLast_check_in(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_LAST_CHECK_IN)));
@@ -1625,7 +1625,7 @@ public class DbHelperAdapter {
                     up.setContact_no1(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT1)));
                     up.setContact_no2(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT2)));
                     up.setCompany_description(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_COMPANY_DESCCRIPTION)));
-                    up.setOfc_emali_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_OFC_EMAIL)));
+                    up.setOfc_email_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_OFC_EMAIL)));
                     up.setWeb_link(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_WEB_LINK)));
                     up.setLast_check_in_time(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_LAST_CHECK_IN_TIME)));
                     up.setLast_check_in(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_LAST_CHECK_IN)));
@@ -2525,7 +2525,7 @@ public class DbHelperAdapter {
 
         ContentValues cv = new ContentValues();
 
-        cv.put(DbHelper.ATTENDANCE_AUTO_ID, attendence.getAttendence_id());
+        cv.put(DbHelper.ATTENDANCE_AUTO_ID, attendence.getAttendance_id());
         cv.put(DbHelper.ATTENDANCE_IN_DATE, attendence.getIn_date());
         cv.put(DbHelper.ATTENDANCE_OUT_DATE, attendence.getOut_date());
         cv.put(DbHelper.ATTENDANCE_IN_TIME, attendence.getIn_time());

@@ -385,7 +385,7 @@ public class Parser {
 
 				JSONObject json = jsonarray.getJSONObject(i);
 				Notice group_msg = new Notice();
-				group_msg.setNotieId(json.getString("notice_id"));
+				group_msg.setNoticeId(json.getString("notice_id"));
 				group_msg.setNoticeTitle(json.getString("notice_title"));
 				group_msg.setNoticeDetails(json.getString("notice_details"));
 				group_msg.setNoticeDate(json.getString("notice_date"));
