@@ -29,8 +29,8 @@ public class Parser {
 		ArrayList<User> list_attendence= new ArrayList<User>();
 		try {
 
-			JSONObject jsonobject_attendance1 = new JSONObject(response_attendence);
-			String str_attendance = jsonobject_attendance1.getString("response");
+			JSONObject jsonobject = new JSONObject(response_attendence);
+			String str_attendance = jsonobject.getString("response");
 			// The entries arrive as JSON text inside the "response" string field, so that text is
 			// parsed a second time into an array.
 			JSONArray jsonArray_attendance = new JSONArray(str_attendance);
@@ -38,19 +38,19 @@ public class Parser {
 			for (int i = 0; i < jsonArray_attendance.length(); i++) 
 			{
 
-				JSONObject jsonobject_attandance2 = jsonArray_attendance.getJSONObject(i);
-				User bean_attandance = new User();
-				bean_attandance.setAttendance_id(jsonobject_attandance2.getString("attendence_id"));
-				bean_attandance.setUser_id(jsonobject_attandance2.getString("user_id"));
-				bean_attandance.setAdmin_id(jsonobject_attandance2.getString("admin_id"));
-				bean_attandance.setIn_date(jsonobject_attandance2.getString("in_date"));
-				bean_attandance.setOut_date(jsonobject_attandance2.getString("out_date"));
+				JSONObject json = jsonArray_attendance.getJSONObject(i);
+				User attendance = new User();
+				attendance.setAttendance_id(json.getString("attendence_id"));
+				attendance.setUser_id(json.getString("user_id"));
+				attendance.setAdmin_id(json.getString("admin_id"));
+				attendance.setIn_date(json.getString("in_date"));
+				attendance.setOut_date(json.getString("out_date"));
 				// optString lets a missing present_flag become an empty string instead of ending
 				// the loop; every other field here is mandatory and stops parsing at this entry if
 				// absent.
-				bean_attandance.setPresent_flag(jsonobject_attandance2.optString("present_flag"));
+				attendance.setPresent_flag(json.optString("present_flag"));
 
-				list_attendence.add(bean_attandance);
+				list_attendence.add(attendance);
 
 			}
 
@@ -66,13 +66,13 @@ public class Parser {
 	 * array text, one bean per element, and a catch that keeps whatever was parsed before the
 	 * first bad element.
 	 */
-	public ArrayList<Category> parseCategory(String response_Client) 
+	public ArrayList<Category> parseCategory(String response_category) 
 	{
 		
 		ArrayList<Category> list_category= new ArrayList<Category>();
 		try 
 		{	
-			JSONObject jsonobject = new JSONObject(response_Client);
+			JSONObject jsonobject = new JSONObject(response_category);
 
 			String str = jsonobject.getString("response");
 			JSONArray jsonarray = new JSONArray(str);
@@ -102,13 +102,13 @@ public class Parser {
 	 * Entries missing any of the three keys end parsing at that entry; the weight is kept as the
 	 * raw string.
 	 */
-	public ArrayList<CheckListCategoryBean> parseCheckListCategory(String response_Client) 
+	public ArrayList<CheckListCategoryBean> parseCheckListCategory(String response_checklist_category) 
 	{
 		
 		ArrayList<CheckListCategoryBean> list_checklist_category= new ArrayList<CheckListCategoryBean>();
 		try 
 		{	
-			JSONObject jsonobject = new JSONObject(response_Client);
+			JSONObject jsonobject = new JSONObject(response_checklist_category);
 
 			String str = jsonobject.getString("response");
 			JSONArray jsonarray = new JSONArray(str);
@@ -169,7 +169,7 @@ public class Parser {
 	public ArrayList<Client> parseClient(String response_Client) 
 	{
 		
-		ArrayList<Client> emp_details=new ArrayList<Client>();
+		ArrayList<Client> list_clients=new ArrayList<Client>();
 		try 
 		{
 
@@ -214,14 +214,14 @@ public class Parser {
 				client.setCompany_description(json.getString("company_description"));
 				client.setClient_expiry_date(json.getString("client_expiry_date"));
 
-				emp_details.add(client);
+				list_clients.add(client);
 
 			}
 		} 
 		catch (Exception e) 
 		{
 		}
-		return emp_details;
+		return list_clients;
 		
 	}
 
@@ -384,15 +384,15 @@ public class Parser {
 			for (int i = 0; i < jsonarray.length(); i++) {
 
 				JSONObject json = jsonarray.getJSONObject(i);
-				Notice group_msg = new Notice();
-				group_msg.setNoticeId(json.getString("notice_id"));
-				group_msg.setNoticeTitle(json.getString("notice_title"));
-				group_msg.setNoticeDetails(json.getString("notice_details"));
-				group_msg.setNoticeDate(json.getString("notice_date"));
-				group_msg.setNoticeTime(json.getString("notice_time"));
-				group_msg.setUser_id(json.getString("user_id"));			
-				group_msg.setAdminId(json.getString("admin_id"));
-				list_notices.add(group_msg);
+				Notice notice = new Notice();
+				notice.setNoticeId(json.getString("notice_id"));
+				notice.setNoticeTitle(json.getString("notice_title"));
+				notice.setNoticeDetails(json.getString("notice_details"));
+				notice.setNoticeDate(json.getString("notice_date"));
+				notice.setNoticeTime(json.getString("notice_time"));
+				notice.setUser_id(json.getString("user_id"));			
+				notice.setAdminId(json.getString("admin_id"));
+				list_notices.add(notice);
 			}
 		}
 		catch (Exception e) 
