@@ -60,7 +60,7 @@ public class DbHelperAdapter {
     ArrayList<NotesTrackBean> noteImages = new ArrayList<NotesTrackBean>();
     ArrayList<NotesTrackBean> notePartyImages = new ArrayList<NotesTrackBean>();
     
-    ArrayList<UpComingVisitBean> phonebookens = new ArrayList<UpComingVisitBean>();
+    ArrayList<UpComingVisitBean> phonebookEntries = new ArrayList<UpComingVisitBean>();
     ArrayList<Category> compcat = new ArrayList<Category>();
     ArrayList<FakeApps> fakeApps = new ArrayList<FakeApps>();
     
@@ -522,12 +522,12 @@ public class DbHelperAdapter {
                 upbn.setAuthority_name(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTHORITY_NAME)));
                 upbn.setAuthority_contact_no(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTHORITY_CONTACT)));
 
-                phonebookens.add(upbn);
+                phonebookEntries.add(upbn);
 
             } while (cursor.moveToNext());
         }
 
-        return phonebookens;
+        return phonebookEntries;
     }
 
     /******************************************************************************
@@ -1385,8 +1385,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteNotice() {
-        SQLiteDatabase notice = dbHelper.getWritableDatabase();
-        notice.delete(DbHelper.NOTICE_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.NOTICE_TABLE_NAME, null, null);
     }
 
     /******************************************************************************
@@ -1469,8 +1469,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteCheckList() {
-        SQLiteDatabase checklist = dbHelper.getWritableDatabase();
-        checklist.delete(DbHelper.CHECKLIST_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.CHECKLIST_TABLE_NAME, null, null);
     }
 
     /******************************************************************************
@@ -1522,15 +1522,15 @@ public class DbHelperAdapter {
     }
 
     public void deleteCheckListCategoryList() {
-        SQLiteDatabase checklistCategory = dbHelper.getWritableDatabase();
-        checklistCategory.delete(DbHelper.CHECKLIST_CATEGORY_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.CHECKLIST_CATEGORY_TABLE_NAME, null, null);
     }
 
     /******************************************************************************
      *  TRACK TABLE QUERY HANDLER
      ******************************************************************************/
 
-    public ArrayList<UpComingVisitBean> UpcomingAlls1(String auto_client_id, String date) {
+    public ArrayList<UpComingVisitBean> upcomingVisits(String auto_client_id, String date) {
 
         UpComingVisitBean up = null;
 
@@ -1783,8 +1783,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteTempTrackCheckList() {
-        SQLiteDatabase checklistCategory = dbHelper.getWritableDatabase();
-        checklistCategory.delete(DbHelper.TEMP_TRACK_CHECKLIST_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.TEMP_TRACK_CHECKLIST_TABLE_NAME, null, null);
     }
 
     /**
@@ -1949,8 +1949,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteTrackCheckList() {
-        SQLiteDatabase trackCheckList = dbHelper.getWritableDatabase();
-        trackCheckList.delete(DbHelper.TRACK_CHECKLIST_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.TRACK_CHECKLIST_TABLE_NAME, null, null);
     }
 
     /**
@@ -1996,8 +1996,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteTrack() {
-        SQLiteDatabase track = dbHelper.getWritableDatabase();
-        track.delete(DbHelper.TRACK_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.TRACK_TABLE_NAME, null, null);
     }
 
     /******************************************************************************
@@ -2461,7 +2461,7 @@ public class DbHelperAdapter {
     public String sectionScore(String uniquelistId, String categoryId, String categoryWeight) {
 
         int weight = 0;
-        int defultMax = 0;
+        int defaultMax = 0;
         int maxWeight;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -2469,7 +2469,7 @@ public class DbHelperAdapter {
         // "F" leaves the starting max at 0, so NA answers can push the max below zero. Any other
         // value must parse as an int or this throws.
         if (!categoryWeight.equals("F")) {
-            defultMax = Integer.parseInt(categoryWeight);
+            defaultMax = Integer.parseInt(categoryWeight);
         }
 
         String str = "SELECT checklist.checklist_id as check_id,track_checklist.track_id,track_checklist.track_unique_list_id,track_checklist.track_weight,track_checklist.track_ans,checklist.checklist_category_id FROM track_checklist JOIN checklist WHERE  track_checklist.track_id  = checklist.checklist_id AND track_checklist.track_unique_list_id = ? AND checklist.checklist_category_id = ? ORDER BY checklist.checklist_id ASC ";
@@ -2492,7 +2492,7 @@ public class DbHelperAdapter {
                     {
                         weight = weight + Integer.parseInt(trackWeight);
                     } else if (trackAnswer.equals("NA")) {
-                        defultMax = defultMax - Integer.parseInt(trackWeight);
+                        defaultMax = defaultMax - Integer.parseInt(trackWeight);
                     } else if (trackAnswer.equals("NO")) {
                         // a NO answer adds nothing
                     }
@@ -2509,7 +2509,7 @@ public class DbHelperAdapter {
             }
         }
 
-        maxWeight = defultMax;
+        maxWeight = defaultMax;
 
         return weight + "/" + maxWeight;
     }
@@ -2552,8 +2552,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteAttendance() {
-        SQLiteDatabase attendance = dbHelper.getWritableDatabase();
-        attendance.delete(DbHelper.ATTENDANCE_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.ATTENDANCE_TABLE_NAME, null, null);
     }
 
     /**
@@ -2864,7 +2864,7 @@ public class DbHelperAdapter {
                 + NEXT_MEETING_ACTION + " VARCHAR(255),"
                 + CLIENT_COMPANY_DESCCRIPTION + " VARCHAR(255)" +
                 ")";
-        private static final String DROP_CLENT = "DROP TABLE IF EXISTS " + CLIENT_TABLE_NAME;
+        private static final String DROP_CLIENT = "DROP TABLE IF EXISTS " + CLIENT_TABLE_NAME;
 
         /******************* CATEGORY TABLE***********************************************/
 
@@ -3141,7 +3141,7 @@ public class DbHelperAdapter {
             // Drops only the tables that onCreate creates, then rebuilds them through onCreate.
             // Nothing is migrated.
             db.execSQL(DROP_USER);
-            db.execSQL(DROP_CLENT);
+            db.execSQL(DROP_CLIENT);
 
             db.execSQL(DROP_CATEGORY);
             db.execSQL(DROP_NOTICE);

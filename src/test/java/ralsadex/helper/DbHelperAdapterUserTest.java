@@ -51,7 +51,7 @@ public class DbHelperAdapterUserTest {
         db.saveUser(user("7", "Asha", "asha"));
         db.saveClient(new Client("Sunrise Foods", "Pune", "3"));
         db.allActivityNotes(new NoteBean("3", "-", "-", "2026-12-16", "09:15", "Scheduled", "1", "N1", "7", "Range demo", "-"));
-        assertEquals("Sunrise Foods", db.UpcomingAlls1("3", "2026-12-16").get(0).getClient_name());
+        assertEquals("Sunrise Foods", db.upcomingVisits("3", "2026-12-16").get(0).getClient_name());
 
         db.deleteTrackTrack_id("1");
         db.deleteCompleteData();
