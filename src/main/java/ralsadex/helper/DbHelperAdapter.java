@@ -230,8 +230,7 @@ public class DbHelperAdapter {
         String id = client.getClient_auto_id();
 
         try {
-            long i = db.update(DbHelper.CLIENT_TABLE_NAME, cv, DbHelper.CLIENT_AUTO_ID + "= ?", new String[]{id});
-            return i;
+            return db.update(DbHelper.CLIENT_TABLE_NAME, cv, DbHelper.CLIENT_AUTO_ID + "= ?", new String[]{id});
         } catch (Exception e) {
             return 0;
         }
@@ -248,8 +247,7 @@ public class DbHelperAdapter {
         cv.put(DbHelper.SINK_FLAG, "1");
 
         try {
-            int i = db.update(DbHelper.CLIENT_TABLE_NAME, cv, " " + DbHelper.CLIENT_AUTO_ID + " = ?", new String[]{id});
-            return i;
+            return db.update(DbHelper.CLIENT_TABLE_NAME, cv, " " + DbHelper.CLIENT_AUTO_ID + " = ?", new String[]{id});
         } catch (Exception e) {
             return 0;
         }
@@ -267,8 +265,7 @@ public class DbHelperAdapter {
         cv.put(DbHelper.CLIENT_AUTO_ID, new_client_id);
 
         try {
-            int i = db.update(DbHelper.CLIENT_TABLE_NAME, cv, " " + DbHelper.CLIENT_AUTO_ID + " = ?", new String[]{offline_new_client_id});
-            return i;
+            return db.update(DbHelper.CLIENT_TABLE_NAME, cv, " " + DbHelper.CLIENT_AUTO_ID + " = ?", new String[]{offline_new_client_id});
         } catch (Exception e) {
             return 0;
         }
@@ -759,8 +756,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + " = ?", new String[]{notes.getNote_activity_id()});
-            return i;
+            return db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + " = ?", new String[]{notes.getNote_activity_id()});
 
         } catch (Exception e) {
 
@@ -840,8 +836,7 @@ public class DbHelperAdapter {
         String id = notes.getNote_activity_id();
 
         try {
-            long i = db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + " = ?", new String[]{id});
-            return i;
+            return db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + " = ?", new String[]{id});
             
         } catch (Exception e) {
             return 0;
@@ -1072,8 +1067,7 @@ public class DbHelperAdapter {
         cv.put(DbHelper.NOTE_SINK_FLAG, "1");
 
         try {
-            long i = db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_AUTO_ID + "= ?", new String[]{Id});
-            return i;
+            return db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_AUTO_ID + "= ?", new String[]{Id});
         } catch (Exception e) {
             return 0;
         }
@@ -1092,8 +1086,7 @@ public class DbHelperAdapter {
         cv.put(DbHelper.NOTE_SINK_FLAG, "1");
 
         try {
-            long i = db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + "= ?", new String[]{Id});
-            return i;
+            return db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + "= ?", new String[]{Id});
         } catch (Exception e) {
             return 0;
         }
@@ -1941,8 +1934,7 @@ public class DbHelperAdapter {
         cv.put(DbHelper.TRACK_CHECK_LIST_SINK_FLAG, "1");
 
         try {
-            long i = db.update(DbHelper.TRACK_CHECKLIST_TABLE_NAME, cv, DbHelper.TRACK_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
-            return i;
+            return db.update(DbHelper.TRACK_CHECKLIST_TABLE_NAME, cv, DbHelper.TRACK_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
         } catch (Exception e) {
             return 0;
         }
@@ -2128,8 +2120,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
-            return i;
+            return db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
 
         } catch (Exception e) {
 
@@ -2150,8 +2141,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TRACK_CHECKLIST_TABLE_NAME, cv, DbHelper.TRACK_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
-            return i;
+            return db.update(DbHelper.TRACK_CHECKLIST_TABLE_NAME, cv, DbHelper.TRACK_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
 
         } catch (Exception e) {
 
@@ -2239,9 +2229,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{uniquelistId});
-
-            return i;
+            return db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{uniquelistId});
 
         } catch (Exception e) {
 
@@ -2265,8 +2253,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{uniquelistId});
-            return i;
+            return db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{uniquelistId});
 
         } catch (Exception e) {
 
@@ -2376,8 +2363,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_CLIENT_ID + "  = ? AND " + DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{client_id, uniquelistId});
-            return i;
+            return db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_CLIENT_ID + "  = ? AND " + DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{client_id, uniquelistId});
 
         } catch (Exception e) {
 
