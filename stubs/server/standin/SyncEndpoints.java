@@ -69,7 +69,6 @@ class SyncEndpoints {
         });
     }
 
-    // the rows, each cut down to the given fields
     // the user's attendance state today, from the attendance table (GetUserState, UserLogin)
     static Map<String, String> state(StandInServer s, Map<String, String> user) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -89,6 +88,7 @@ class SyncEndpoints {
         return state;
     }
 
+    // the rows, each cut down to the given fields
     static String ok(List<Map<String, String>> rows, String[] fields) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> row : rows) {
