@@ -85,11 +85,11 @@ public class ServiceNoticesWithUpdatedFlag extends FetchService {
                 DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(ServiceNoticesWithUpdatedFlag.this);
                 for (int i = 0; i < resultsNotice.size(); i++) {
                     dbHelperAdapter.saveNotice(resultsNotice.get(i));
-                    UpdateNoticeFlag(resultsNotice.get(i).getNotieId());
+                    UpdateNoticeFlag(resultsNotice.get(i).getNoticeId());
                 }
 
-                SharedPreferences prefs4 = getSharedPreferences(prefName, MODE_PRIVATE);
-                SharedPreferences.Editor editor = prefs4.edit();
+                SharedPreferences tempPrefs = getSharedPreferences(prefName, MODE_PRIVATE);
+                SharedPreferences.Editor editor = tempPrefs.edit();
                 editor.putString("notice_list", response);
                 editor.commit();
             }

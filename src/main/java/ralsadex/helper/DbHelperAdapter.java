@@ -60,7 +60,7 @@ public class DbHelperAdapter {
     ArrayList<NotesTrackBean> noteImages = new ArrayList<NotesTrackBean>();
     ArrayList<NotesTrackBean> notePartyImages = new ArrayList<NotesTrackBean>();
     
-    ArrayList<UpComingVisitBean> phonebookens = new ArrayList<UpComingVisitBean>();
+    ArrayList<UpComingVisitBean> phonebookEntries = new ArrayList<UpComingVisitBean>();
     ArrayList<Category> compcat = new ArrayList<Category>();
     ArrayList<FakeApps> fakeApps = new ArrayList<FakeApps>();
     
@@ -230,8 +230,7 @@ public class DbHelperAdapter {
         String id = client.getClient_auto_id();
 
         try {
-            long i = db.update(DbHelper.CLIENT_TABLE_NAME, cv, DbHelper.CLIENT_AUTO_ID + "= ?", new String[]{id});
-            return i;
+            return db.update(DbHelper.CLIENT_TABLE_NAME, cv, DbHelper.CLIENT_AUTO_ID + "= ?", new String[]{id});
         } catch (Exception e) {
             return 0;
         }
@@ -248,8 +247,7 @@ public class DbHelperAdapter {
         cv.put(DbHelper.SINK_FLAG, "1");
 
         try {
-            int i = db.update(DbHelper.CLIENT_TABLE_NAME, cv, " " + DbHelper.CLIENT_AUTO_ID + " = ?", new String[]{id});
-            return i;
+            return db.update(DbHelper.CLIENT_TABLE_NAME, cv, " " + DbHelper.CLIENT_AUTO_ID + " = ?", new String[]{id});
         } catch (Exception e) {
             return 0;
         }
@@ -267,8 +265,7 @@ public class DbHelperAdapter {
         cv.put(DbHelper.CLIENT_AUTO_ID, new_client_id);
 
         try {
-            int i = db.update(DbHelper.CLIENT_TABLE_NAME, cv, " " + DbHelper.CLIENT_AUTO_ID + " = ?", new String[]{offline_new_client_id});
-            return i;
+            return db.update(DbHelper.CLIENT_TABLE_NAME, cv, " " + DbHelper.CLIENT_AUTO_ID + " = ?", new String[]{offline_new_client_id});
         } catch (Exception e) {
             return 0;
         }
@@ -522,12 +519,12 @@ public class DbHelperAdapter {
                 upbn.setAuthority_name(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTHORITY_NAME)));
                 upbn.setAuthority_contact_no(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTHORITY_CONTACT)));
 
-                phonebookens.add(upbn);
+                phonebookEntries.add(upbn);
 
             } while (cursor.moveToNext());
         }
 
-        return phonebookens;
+        return phonebookEntries;
     }
 
     /******************************************************************************
@@ -759,8 +756,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + " = ?", new String[]{notes.getNote_activity_id()});
-            return i;
+            return db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + " = ?", new String[]{notes.getNote_activity_id()});
 
         } catch (Exception e) {
 
@@ -840,8 +836,7 @@ public class DbHelperAdapter {
         String id = notes.getNote_activity_id();
 
         try {
-            long i = db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + " = ?", new String[]{id});
-            return i;
+            return db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + " = ?", new String[]{id});
             
         } catch (Exception e) {
             return 0;
@@ -1072,8 +1067,7 @@ public class DbHelperAdapter {
         cv.put(DbHelper.NOTE_SINK_FLAG, "1");
 
         try {
-            long i = db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_AUTO_ID + "= ?", new String[]{Id});
-            return i;
+            return db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_AUTO_ID + "= ?", new String[]{Id});
         } catch (Exception e) {
             return 0;
         }
@@ -1092,8 +1086,7 @@ public class DbHelperAdapter {
         cv.put(DbHelper.NOTE_SINK_FLAG, "1");
 
         try {
-            long i = db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + "= ?", new String[]{Id});
-            return i;
+            return db.update(DbHelper.NOTE_TABLE_NAME, cv, DbHelper.NOTE_ACTIVITY_UNIQUE_ID + "= ?", new String[]{Id});
         } catch (Exception e) {
             return 0;
         }
@@ -1334,7 +1327,7 @@ public class DbHelperAdapter {
 
         ContentValues cv = new ContentValues();
 
-        cv.put(DbHelper.NOTICE_ID, notice.getNotieId());
+        cv.put(DbHelper.NOTICE_ID, notice.getNoticeId());
         cv.put(DbHelper.ADMIN_ID, notice.getAdminId());
         cv.put(DbHelper.NOTICE_TITLE, notice.getNoticeTitle());
         cv.put(DbHelper.NOTICE_DETAILS, notice.getNoticeDetails());
@@ -1367,7 +1360,7 @@ public class DbHelperAdapter {
 
                 //SET VALUES IN BEAN
 
-                notices.setNotieId(cursor.getString(cursor.getColumnIndex(DbHelper.NOTICE_ID)));
+                notices.setNoticeId(cursor.getString(cursor.getColumnIndex(DbHelper.NOTICE_ID)));
                 notices.setAdminId(cursor.getString(cursor.getColumnIndex(DbHelper.ADMIN_ID)));
                 notices.setNoticeTitle(cursor.getString(cursor.getColumnIndex(DbHelper.NOTICE_TITLE)));
                 notices.setNoticeDetails(cursor.getString(cursor.getColumnIndex(DbHelper.NOTICE_DETAILS)));
@@ -1385,8 +1378,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteNotice() {
-        SQLiteDatabase notice = dbHelper.getWritableDatabase();
-        notice.delete(DbHelper.NOTICE_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.NOTICE_TABLE_NAME, null, null);
     }
 
     /******************************************************************************
@@ -1469,8 +1462,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteCheckList() {
-        SQLiteDatabase checklist = dbHelper.getWritableDatabase();
-        checklist.delete(DbHelper.CHECKLIST_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.CHECKLIST_TABLE_NAME, null, null);
     }
 
     /******************************************************************************
@@ -1522,15 +1515,15 @@ public class DbHelperAdapter {
     }
 
     public void deleteCheckListCategoryList() {
-        SQLiteDatabase checklistCategory = dbHelper.getWritableDatabase();
-        checklistCategory.delete(DbHelper.CHECKLIST_CATEGORY_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.CHECKLIST_CATEGORY_TABLE_NAME, null, null);
     }
 
     /******************************************************************************
      *  TRACK TABLE QUERY HANDLER
      ******************************************************************************/
 
-    public ArrayList<UpComingVisitBean> UpcomingAlls1(String auto_client_id, String date) {
+    public ArrayList<UpComingVisitBean> upcomingVisits(String auto_client_id, String date) {
 
         UpComingVisitBean up = null;
 
@@ -1577,7 +1570,7 @@ public class DbHelperAdapter {
                     up.setContact_no1(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT1)));
                     up.setContact_no2(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT2)));
                     up.setCompany_description(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_COMPANY_DESCCRIPTION)));
-                    up.setOfc_emali_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_OFC_EMAIL)));
+                    up.setOfc_email_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_OFC_EMAIL)));
                     up.setWeb_link(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_WEB_LINK)));
                     up.setLast_check_in_time(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_LAST_CHECK_IN_TIME)));
                     up.setLast_check_in(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_LAST_CHECK_IN)));
@@ -1625,7 +1618,7 @@ public class DbHelperAdapter {
                     up.setContact_no1(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT1)));
                     up.setContact_no2(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT2)));
                     up.setCompany_description(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_COMPANY_DESCCRIPTION)));
-                    up.setOfc_emali_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_OFC_EMAIL)));
+                    up.setOfc_email_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_OFC_EMAIL)));
                     up.setWeb_link(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_WEB_LINK)));
                     up.setLast_check_in_time(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_LAST_CHECK_IN_TIME)));
                     up.setLast_check_in(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_LAST_CHECK_IN)));
@@ -1783,8 +1776,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteTempTrackCheckList() {
-        SQLiteDatabase checklistCategory = dbHelper.getWritableDatabase();
-        checklistCategory.delete(DbHelper.TEMP_TRACK_CHECKLIST_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.TEMP_TRACK_CHECKLIST_TABLE_NAME, null, null);
     }
 
     /**
@@ -1941,16 +1934,15 @@ public class DbHelperAdapter {
         cv.put(DbHelper.TRACK_CHECK_LIST_SINK_FLAG, "1");
 
         try {
-            long i = db.update(DbHelper.TRACK_CHECKLIST_TABLE_NAME, cv, DbHelper.TRACK_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
-            return i;
+            return db.update(DbHelper.TRACK_CHECKLIST_TABLE_NAME, cv, DbHelper.TRACK_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
         } catch (Exception e) {
             return 0;
         }
     }
 
     public void deleteTrackCheckList() {
-        SQLiteDatabase trackCheckList = dbHelper.getWritableDatabase();
-        trackCheckList.delete(DbHelper.TRACK_CHECKLIST_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.TRACK_CHECKLIST_TABLE_NAME, null, null);
     }
 
     /**
@@ -1996,8 +1988,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteTrack() {
-        SQLiteDatabase track = dbHelper.getWritableDatabase();
-        track.delete(DbHelper.TRACK_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.TRACK_TABLE_NAME, null, null);
     }
 
     /******************************************************************************
@@ -2128,8 +2120,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
-            return i;
+            return db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
 
         } catch (Exception e) {
 
@@ -2150,8 +2141,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TRACK_CHECKLIST_TABLE_NAME, cv, DbHelper.TRACK_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
-            return i;
+            return db.update(DbHelper.TRACK_CHECKLIST_TABLE_NAME, cv, DbHelper.TRACK_UNIQUE_LIST_ID + "= ?", new String[]{uniquelistId});
 
         } catch (Exception e) {
 
@@ -2239,9 +2229,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{uniquelistId});
-
-            return i;
+            return db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{uniquelistId});
 
         } catch (Exception e) {
 
@@ -2265,8 +2253,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{uniquelistId});
-            return i;
+            return db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{uniquelistId});
 
         } catch (Exception e) {
 
@@ -2376,8 +2363,7 @@ public class DbHelperAdapter {
 
         try {
 
-            int i = db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_CLIENT_ID + "  = ? AND " + DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{client_id, uniquelistId});
-            return i;
+            return db.update(DbHelper.TOTAL_CHECKLIST_TABLE_NAME, cv, DbHelper.TOTAL_CLIENT_ID + "  = ? AND " + DbHelper.TOTAL_UNIQUE_LIST_ID + " = ?", new String[]{client_id, uniquelistId});
 
         } catch (Exception e) {
 
@@ -2461,7 +2447,7 @@ public class DbHelperAdapter {
     public String sectionScore(String uniquelistId, String categoryId, String categoryWeight) {
 
         int weight = 0;
-        int defultMax = 0;
+        int defaultMax = 0;
         int maxWeight;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -2469,7 +2455,7 @@ public class DbHelperAdapter {
         // "F" leaves the starting max at 0, so NA answers can push the max below zero. Any other
         // value must parse as an int or this throws.
         if (!categoryWeight.equals("F")) {
-            defultMax = Integer.parseInt(categoryWeight);
+            defaultMax = Integer.parseInt(categoryWeight);
         }
 
         String str = "SELECT checklist.checklist_id as check_id,track_checklist.track_id,track_checklist.track_unique_list_id,track_checklist.track_weight,track_checklist.track_ans,checklist.checklist_category_id FROM track_checklist JOIN checklist WHERE  track_checklist.track_id  = checklist.checklist_id AND track_checklist.track_unique_list_id = ? AND checklist.checklist_category_id = ? ORDER BY checklist.checklist_id ASC ";
@@ -2492,7 +2478,7 @@ public class DbHelperAdapter {
                     {
                         weight = weight + Integer.parseInt(trackWeight);
                     } else if (trackAnswer.equals("NA")) {
-                        defultMax = defultMax - Integer.parseInt(trackWeight);
+                        defaultMax = defaultMax - Integer.parseInt(trackWeight);
                     } else if (trackAnswer.equals("NO")) {
                         // a NO answer adds nothing
                     }
@@ -2509,7 +2495,7 @@ public class DbHelperAdapter {
             }
         }
 
-        maxWeight = defultMax;
+        maxWeight = defaultMax;
 
         return weight + "/" + maxWeight;
     }
@@ -2525,7 +2511,7 @@ public class DbHelperAdapter {
 
         ContentValues cv = new ContentValues();
 
-        cv.put(DbHelper.ATTENDANCE_AUTO_ID, attendence.getAttendence_id());
+        cv.put(DbHelper.ATTENDANCE_AUTO_ID, attendence.getAttendance_id());
         cv.put(DbHelper.ATTENDANCE_IN_DATE, attendence.getIn_date());
         cv.put(DbHelper.ATTENDANCE_OUT_DATE, attendence.getOut_date());
         cv.put(DbHelper.ATTENDANCE_IN_TIME, attendence.getIn_time());
@@ -2552,8 +2538,8 @@ public class DbHelperAdapter {
     }
 
     public void deleteAttendance() {
-        SQLiteDatabase attendance = dbHelper.getWritableDatabase();
-        attendance.delete(DbHelper.ATTENDANCE_TABLE_NAME, null, null);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.delete(DbHelper.ATTENDANCE_TABLE_NAME, null, null);
     }
 
     /**
@@ -2864,7 +2850,7 @@ public class DbHelperAdapter {
                 + NEXT_MEETING_ACTION + " VARCHAR(255),"
                 + CLIENT_COMPANY_DESCCRIPTION + " VARCHAR(255)" +
                 ")";
-        private static final String DROP_CLENT = "DROP TABLE IF EXISTS " + CLIENT_TABLE_NAME;
+        private static final String DROP_CLIENT = "DROP TABLE IF EXISTS " + CLIENT_TABLE_NAME;
 
         /******************* CATEGORY TABLE***********************************************/
 
@@ -3141,7 +3127,7 @@ public class DbHelperAdapter {
             // Drops only the tables that onCreate creates, then rebuilds them through onCreate.
             // Nothing is migrated.
             db.execSQL(DROP_USER);
-            db.execSQL(DROP_CLENT);
+            db.execSQL(DROP_CLIENT);
 
             db.execSQL(DROP_CATEGORY);
             db.execSQL(DROP_NOTICE);
