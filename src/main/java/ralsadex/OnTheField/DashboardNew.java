@@ -66,7 +66,7 @@ public class DashboardNew extends Fragment {
     static final Integer defaultRetryLimit = 5;
     ProgressBarHandler progressBar;
     GPSTracker gpsTracker;
-    private SharedPreferences prefs,prefs4,prefs5,prefs11;
+    private SharedPreferences tempPrefs,attendancePrefs;
     RequiredFunction requiredFunctions=new RequiredFunction();
     URL urlHelper=new URL();
     public ArrayList<CheckListTotalBean> resultCheckListToatal = new ArrayList<>();
@@ -77,7 +77,7 @@ public class DashboardNew extends Fragment {
     private Intent intent;
 
     private String prefName                         = "Temp";
-    private String prefName1                        = "Attendance";
+    private String attendancePrefName               = "Attendance";
 
     private SimpleDateFormat dateFormatForMonth     = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
     public String formatedDate;
@@ -137,10 +137,9 @@ public class DashboardNew extends Fragment {
             ArrayList<CheckListTotalBean> result = new ArrayList<>();
 
             result = dbHelper.allTotalCheckList();
-            int x = result.size();
 
 
-            for (int i = 0; i < x; i++) {
+            for (int i = 0; i < result.size(); i++) {
 
                 if (result.get(i).getTotal_sink_flag().equals("0")) {
 
@@ -409,18 +408,18 @@ public class DashboardNew extends Fragment {
 
         progressBar = new  ProgressBarHandler(getActivity());
 
-        prefs4                      = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        meetingClientId             = prefs4.getString("meeting_client_id", "");
-        meetingClientTrackId        = prefs4.getString("meeting_client_track_id", "");
-        scheduleStartTime                  = prefs4.getString("s_time", "");
-        startTime                   = prefs4.getString("start_time", "");
-        meetingFlag                 = prefs4.getString("meeting_flag", "");
+        tempPrefs                   = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        meetingClientId             = tempPrefs.getString("meeting_client_id", "");
+        meetingClientTrackId        = tempPrefs.getString("meeting_client_track_id", "");
+        scheduleStartTime                  = tempPrefs.getString("s_time", "");
+        startTime                   = tempPrefs.getString("start_time", "");
+        meetingFlag                 = tempPrefs.getString("meeting_flag", "");
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_bar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         setHasOptionsMenu(true);
 
-        final Typeface cf= Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface lightTypeface= Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
         final Typeface mediumTypeface=Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
 
         final TextView cMonth           = (TextView) view.findViewById(R.id.main_toolbar_title);
@@ -439,13 +438,13 @@ public class DashboardNew extends Fragment {
         // Schedule location tracking only between check-in and check-out hours
         if(!(checkInTime.equals("")) && !(checkOutTime.equals("")))
         {
-            String cTime = checkInTime.substring(0, 2);
-            String cTime1 = checkOutTime.substring(0, 2);
+            String checkInHour = checkInTime.substring(0, 2);
+            String checkOutHour = checkOutTime.substring(0, 2);
 
             final Calendar c = Calendar.getInstance();
             hours = c.get(Calendar.HOUR_OF_DAY);
 
-            if (hours >= Integer.parseInt(cTime) && hours < Integer.parseInt(cTime1)) {
+            if (hours >= Integer.parseInt(checkInHour) && hours < Integer.parseInt(checkOutHour)) {
                 try {
                     LocationEventReceiver.setupAlarm(getActivity().getApplicationContext(), userId);
                 } catch (Exception e) {}
@@ -482,14 +481,14 @@ public class DashboardNew extends Fragment {
             }
         }catch (Exception e){}
 
-        prefs5 = getActivity().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        attendanceFlag          = prefs5.getString("attendance_flag", "");
-        todayDate               = prefs5.getString("today_date", "");
+        attendancePrefs = getActivity().getSharedPreferences(attendancePrefName, Context.MODE_PRIVATE);
+        attendanceFlag          = attendancePrefs.getString("attendance_flag", "");
+        todayDate               = attendancePrefs.getString("today_date", "");
 
 
-        ImageView b=(ImageView)view.findViewById(R.id.a_image);
+        ImageView attendanceImage=(ImageView)view.findViewById(R.id.a_image);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        attendanceImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0)
             {
@@ -503,7 +502,7 @@ public class DashboardNew extends Fragment {
         chronometer = new Chronometer(getContext());
 
         emptyTodayListView=(TextView)view.findViewById(R.id.emptytodaylist);
-        emptyTodayListView.setTypeface(cf);
+        emptyTodayListView.setTypeface(lightTypeface);
 
         mRatingRecyclerView = (RecyclerView) view.findViewById(R.id.today_notes_recyclerview);
         mRatingRecyclerView.setHasFixedSize(true);
@@ -582,9 +581,9 @@ public class DashboardNew extends Fragment {
 
                     DateFormat sdf = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
                     try {
-                        Date date1 = sdf.parse(String.valueOf(date));
+                        Date parsedDate = sdf.parse(String.valueOf(date));
                         Calendar myCal = Calendar.getInstance();
-                        myCal.setTime(date1);
+                        myCal.setTime(parsedDate);
                         SimpleDateFormat converterFormat = new SimpleDateFormat("yyyy-MM-dd");
                         SimpleDateFormat displayFormat = new SimpleDateFormat("MMM d, yyyy");
                         formatedDate = converterFormat.format(myCal.getTime());
