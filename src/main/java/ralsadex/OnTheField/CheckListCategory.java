@@ -171,8 +171,8 @@ public class CheckListCategory extends AppCompatActivity {
         SharedPreferences.Editor checkListPrefsEditor = checkListPrefs.edit();
         checkListPrefsEditor.clear();
         checkListPrefsEditor.commit();
-        DbHelperAdapter db1 = new DbHelperAdapter(CheckListCategory.this);
-        db1.deleteTempTrackCheckList();
+        DbHelperAdapter db = new DbHelperAdapter(CheckListCategory.this);
+        db.deleteTempTrackCheckList();
         super.onBackPressed();
     }
 
@@ -203,9 +203,9 @@ public class CheckListCategory extends AppCompatActivity {
         Typeface font = Typeface.createFromAsset(
                 getAssets(),
                 "fonts/Roboto-Light.ttf");
-        TextView user_name = (TextView) findViewById(R.id.main_toolbar_title);
-        user_name.setText("Franchise Audit");
-        user_name.setTypeface(face);
+        TextView toolbarTitle = (TextView) findViewById(R.id.main_toolbar_title);
+        toolbarTitle.setText("Franchise Audit");
+        toolbarTitle.setTypeface(face);
 
         SharedPrefs sh = new SharedPrefs(getApplicationContext());
         userId = sh.GetPreferencesUserId();
@@ -216,9 +216,9 @@ public class CheckListCategory extends AppCompatActivity {
         scheduledTime = intent.getStringExtra("scheduled_time");
         totalAutoId = intent.getStringExtra("total_auto_id");
         trackUniqueId = intent.getStringExtra("track_unique_id");
-        DbHelperAdapter d = new DbHelperAdapter(getApplicationContext());
+        DbHelperAdapter clientDb = new DbHelperAdapter(getApplicationContext());
         try {
-            ArrayList<Client> list = d.allClientsDetails(clientAutoId);
+            ArrayList<Client> list = clientDb.allClientsDetails(clientAutoId);
 
             for (int i = 0; i < list.size(); i++) {
                 clientName = list.get(i).getClient_name();
@@ -231,11 +231,11 @@ public class CheckListCategory extends AppCompatActivity {
 
         }
         mProfileImage = (ImageView) findViewById(R.id.avatar);
-        TextDrawable drawable1 = TextDrawable.builder().beginConfig().textColor(Color.WHITE).width(50).height(50)
+        TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(Color.WHITE).width(50).height(50)
                 .bold().useFont(font).toUpperCase()
                 .endConfig()
                 .buildRound(String.valueOf(clientName.trim().charAt(0)), Color.LTGRAY);
-        mProfileImage.setImageDrawable(drawable1);
+        mProfileImage.setImageDrawable(drawable);
         franchiseNameView = (TextView) findViewById(R.id.franchise_name);
         franchiseNameView.setText(clientName.toUpperCase());
         franchiseNameView.setTypeface(face);
@@ -251,8 +251,8 @@ public class CheckListCategory extends AppCompatActivity {
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        DbHelperAdapter obj = new DbHelperAdapter(CheckListCategory.this);
-        myData = obj.CheckListCategory();
+        DbHelperAdapter categoryDb = new DbHelperAdapter(CheckListCategory.this);
+        myData = categoryDb.CheckListCategory();
         for (int i = 0; i < myData.size(); i++) {
             final String checkListCategoryName = myData.get(i).getChecklist_category_name();
         }
@@ -314,15 +314,15 @@ public class CheckListCategory extends AppCompatActivity {
                         totalScore = totalWeight - noScore;
                         final String avgDailyBusiness = avgEdit.getText().toString();
                         final String remark = remarkEdit.getText().toString();
-                        final String remark1 = remark.equals("") ? "-" : remark;
+                        final String remarkOrDash = remark.equals("") ? "-" : remark;
                         Date date = new Date();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm:ss");
                         final String checkDate = simpleDateFormat.format(date);
                         final String checkTime = simpleTimeFormat.format(date);
-                        db1.updatesaveTotalCheckList(trackUniqueId, checkDate, checkTime, totalWeight, totalScore, checkStatus, avgDailyBusiness, remark1);
+                        db1.updatesaveTotalCheckList(trackUniqueId, checkDate, checkTime, totalWeight, totalScore, checkStatus, avgDailyBusiness, remarkOrDash);
                         if (validator.isConnected(CheckListCategory.this)) {
-                            AddTotalTrackList(trackUniqueId, clientAutoId, checkDate, checkTime, totalWeight, totalScore, checkStatus, avgDailyBusiness, remark1);
+                            AddTotalTrackList(trackUniqueId, clientAutoId, checkDate, checkTime, totalWeight, totalScore, checkStatus, avgDailyBusiness, remarkOrDash);
                             progressHandler.show();
                         } else {
                             checkListPrefs = getSharedPreferences("CheckListCategory", Context.MODE_PRIVATE);
@@ -380,7 +380,7 @@ public class CheckListCategory extends AppCompatActivity {
         ((CheckListCategoryRecyclerViewAdapter) adapter).setOnItemClickListener(new CheckListCategoryRecyclerViewAdapter
                 .MyClickListener() {
             @Override
-            public void onItemClick(final int position, View v, String onClick, CheckBox checkBox) {
+            public void onItemClick(final int position, View v, String checked, CheckBox checkBox) {
                 categoryPrefs = getSharedPreferences("CheckListCategory", Context.MODE_PRIVATE);
                 String categoryId = categoryPrefs.getString("category_id", "");
                 String categoryStatus = categoryPrefs.getString("category_status", "");
@@ -403,14 +403,14 @@ public class CheckListCategory extends AppCompatActivity {
                     }
                 }
 
-                if (onClick.equals("true")) {
+                if (checked.equals("true")) {
                     DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
                     ArrayList<CheckListTrackBean> results = new ArrayList<CheckListTrackBean>();
                     String categoryIdOnClick = myData.get(position).getChecklist_category_id();
-                    ArrayList<CheckList> myDataSection1 = db.allCheckList(categoryIdOnClick);
-                    int sectionItemSize = myDataSection1.size();
-                    ArrayList<CheckListTrackBean> myDataTmpSection1 = db.allTempCheckListCategory(categoryIdOnClick);
-                    if (sectionItemSize != myDataTmpSection1.size()) {
+                    ArrayList<CheckList> sectionItems = db.allCheckList(categoryIdOnClick);
+                    int sectionItemSize = sectionItems.size();
+                    ArrayList<CheckListTrackBean> answeredItems = db.allTempCheckListCategory(categoryIdOnClick);
+                    if (sectionItemSize != answeredItems.size()) {
 
                             SharedPreferences.Editor categoryEditor = categoryPrefs.edit();
                             categoryEditor.putString("category_id", categoryIdOnClick);

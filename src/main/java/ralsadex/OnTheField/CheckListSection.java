@@ -52,8 +52,8 @@ public class CheckListSection extends AppCompatActivity {
         categoryEditor.putString("category_id", categoryId);
         categoryEditor.putString("category_status", "0");
         categoryEditor.commit();
-        final DbHelperAdapter db1 = new DbHelperAdapter(getApplicationContext());
-        db1.removeTempCheckCategoryListId(categoryId);
+        final DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
+        db.removeTempCheckCategoryListId(categoryId);
         super.onBackPressed();
     }
 
@@ -72,9 +72,9 @@ public class CheckListSection extends AppCompatActivity {
         Typeface font = Typeface.createFromAsset(
                 getAssets(),
                 "fonts/Roboto-Light.ttf");
-        TextView user_name = (TextView) findViewById(R.id.main_toolbar_title);
-        user_name.setText("Franchise Audit");
-        user_name.setTypeface(face);
+        TextView toolbarTitle = (TextView) findViewById(R.id.main_toolbar_title);
+        toolbarTitle.setText("Franchise Audit");
+        toolbarTitle.setTypeface(face);
         SharedPrefs sh = new SharedPrefs(getApplicationContext());
         userId = sh.GetPreferencesUserId();
         adminId = sh.GetPreferencesAdminId();
@@ -85,8 +85,8 @@ public class CheckListSection extends AppCompatActivity {
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        DbHelperAdapter d = new DbHelperAdapter(getApplicationContext());
-        myData = d.allCheckList(categoryId);
+        DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
+        myData = db.allCheckList(categoryId);
         itemCount=myData.size();
         for (int i = 0; i < myData.size(); i++) {
             itemName = myData.get(i).getItem_name();
@@ -133,15 +133,15 @@ public class CheckListSection extends AppCompatActivity {
         ((CheckListSectionItemRecyclerViewAdapter) adapter).setOnItemClickListener(new CheckListSectionItemRecyclerViewAdapter
                 .MyClickListener() {
             @Override
-            public void onItemClick(int position, View v, String onClick, int completedListSize) {
-                if (onClick.equals("YES") || onClick.equals("NO") || onClick.equals("NA")) {
+            public void onItemClick(int position, View v, String answer, int completedListSize) {
+                if (answer.equals("YES") || answer.equals("NO") || answer.equals("NA")) {
                     String itemName = myData.get(position).getItem_name();
                     String itemId = myData.get(position).getItem_id();
                     String itemWeight = myData.get(position).getItem_weight();
                     DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
-                    db.saveTempTrackCheckList(itemId, itemName, itemWeight, onClick,categoryId);
+                    db.saveTempTrackCheckList(itemId, itemName, itemWeight, answer,categoryId);
 
-                } else if (onClick.equals("no_selected")) {
+                } else if (answer.equals("no_selected")) {
                     String itemId = myData.get(position).getItem_id();
                     DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
                     db.removeTempCheckTrackListId(itemId);

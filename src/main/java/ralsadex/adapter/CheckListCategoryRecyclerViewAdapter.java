@@ -98,6 +98,6 @@ public class CheckListCategoryRecyclerViewAdapter extends RecyclerView.Adapter<C
     }
 
     public interface MyClickListener {
-        void onItemClick(int position, View v, String onClick, CheckBox checkBox);
+        void onItemClick(int position, View v, String checked, CheckBox checkBox);
     }
 }

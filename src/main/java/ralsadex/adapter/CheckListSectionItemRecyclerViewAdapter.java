@@ -62,22 +62,22 @@ public class CheckListSectionItemRecyclerViewAdapter extends RecyclerView.Adapte
             CheckList item = checklist.get(position);
 
             // The three choices exclude each other; tapping the chosen one again clears it.
-            String onClick;
+            String answer;
             CheckBox clicked = (CheckBox) v;
             if (clicked.isChecked()) {
                 item.setSelected(v == yesCheck);
                 item.setNoSelected(v == noCheck);
                 item.setNASelected(v == naCheck);
-                onClick = v == yesCheck ? "YES" : v == noCheck ? "NO" : "NA";
+                answer = v == yesCheck ? "YES" : v == noCheck ? "NO" : "NA";
             } else {
                 item.setSelected(false);
                 item.setNoSelected(false);
                 item.setNASelected(false);
-                onClick = "no_selected";
+                answer = "no_selected";
             }
             showChoice(this, item);
 
-            myClickListener.onItemClick(position, v, onClick, completedCount());
+            myClickListener.onItemClick(position, v, answer, completedCount());
         }
     }
 
@@ -124,6 +124,6 @@ public class CheckListSectionItemRecyclerViewAdapter extends RecyclerView.Adapte
     }
 
     public interface MyClickListener {
-        void onItemClick(int position, View v, String onClick, int completedListSize);
+        void onItemClick(int position, View v, String answer, int completedListSize);
     }
 }
