@@ -42,10 +42,9 @@ public class TpCheckList extends AppCompatActivity{
 
     public void SaveTrackCheckList(final String itemId, final String clientId, final String uniqueListId){
 
-        final String temp_ip = URL.ip;
-        String CHECKLIST_URL = "https://" + temp_ip + "/AddTrackCheckListValue.php";
+        String checklistUrl = "https://" + URL.ip + "/AddTrackCheckListValue.php";
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, CHECKLIST_URL,
+        StringRequest strReq = new StringRequest(Request.Method.POST, checklistUrl,
                 new com.android.volley.Response.Listener<String>() {
 
                     @Override
@@ -76,7 +75,7 @@ public class TpCheckList extends AppCompatActivity{
 
         AppController.getInstance().
 
-                addToRequestQueue(jsonObjReq, "json_array_req");
+                addToRequestQueue(strReq, "json_array_req");
     }
 
     public void checkStatusTrackCheckList(String response, String uniqueListId){
@@ -137,9 +136,9 @@ public class TpCheckList extends AppCompatActivity{
                         trackCheckListAutoId = checkListTrackBeans.get(i).getTrack_check_list_auto_id();
                         SaveTrackCheckList(itemId, clientId, uniqueListId);
                     }else {
-                        Intent p1i = new Intent(getApplicationContext(), BottomTabs.class);
-                        p1i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(p1i);
+                        Intent homeIntent = new Intent(getApplicationContext(), BottomTabs.class);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(homeIntent);
                     }
                 }
             }

@@ -58,10 +58,10 @@ public class TpCheckListSection extends AppCompatActivity{
 
             if (requiredFunction.isConnected(TpCheckListSection.this)) {
 
-                Intent I = new Intent(TpCheckListSection.this, ServiceUploadTrackChecklist.class);
-                I.putExtra("rating_unique_id",ratingUniqueId);
-                I.putExtra("client_auto_id",clientAutoId);
-                startService(I);
+                Intent uploadIntent = new Intent(TpCheckListSection.this, ServiceUploadTrackChecklist.class);
+                uploadIntent.putExtra("rating_unique_id",ratingUniqueId);
+                uploadIntent.putExtra("client_auto_id",clientAutoId);
+                startService(uploadIntent);
             }
         } catch (Exception e) {
 
