@@ -131,21 +131,21 @@ public class RateCardDetails extends AppCompatActivity {
 
         // Input time is 24-hour without a leading zero, e.g. "14:05" formats to "2:05 PM"; date
         // "2024-03-07" becomes "Mar 07, 2024". On a parse error the date text is left unchanged.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("H:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("H:mm");
         SimpleDateFormat outtimeFormat = new SimpleDateFormat("h:mm aa");
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
         try {
-            Date old_date = dateFormat1.parse(scheduledDate);
-            Date old_time = dateFormat.parse(scheduledTime);
+            Date parsedDate = dateFormat.parse(scheduledDate);
+            Date parsedTime = timeFormat.parse(scheduledTime);
 
-            String _scheduled_Time = outtimeFormat.format(old_time).toUpperCase();
+            String shownTime = outtimeFormat.format(parsedTime).toUpperCase();
 
-            SimpleDateFormat month_date1 = new SimpleDateFormat("MMM dd, yyyy");
-            String _scheduled_Date = month_date1.format(old_date);
+            SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMM dd, yyyy");
+            String shownDate = monthDayFormat.format(parsedDate);
 
-            dateText.setText(_scheduled_Date + " | " + _scheduled_Time);
+            dateText.setText(shownDate + " | " + shownTime);
 
         } catch (ParseException e) {
 
@@ -256,30 +256,30 @@ public class RateCardDetails extends AppCompatActivity {
             viewButton.setVisibility(View.GONE);
         }
         long presentTime = System.currentTimeMillis();
-        SimpleDateFormat dateFormat11 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-        String yesteday = dateFormat11.format(presentTime);
+        String today = dayFormat.format(presentTime);
 
 
-        Date getCurrentDate = null;
+        Date currentDate = null;
         try {
-            getCurrentDate = dateFormat11.parse(yesteday);
+            currentDate = dayFormat.parse(today);
         } catch (ParseException e) {
 
         }
 
 
-        Date sDate = null;
+        Date scheduledDay = null;
         try {
-            sDate = dateFormat11.parse(scheduledDate);
+            scheduledDay = dayFormat.parse(scheduledDate);
         } catch (ParseException e) {
 
         }
 
         // Both dates are parsed back from "yyyy-MM-dd" strings, so time of day is dropped and
-        // equality means the same calendar day. If scheduledDate fails to parse, sDate stays null
+        // equality means the same calendar day. If scheduledDate fails to parse, scheduledDay stays null
         // and the status shows as on the current day.
-        if (sDate != null && getCurrentDate.compareTo(sDate) > 0) {
+        if (scheduledDay != null && currentDate.compareTo(scheduledDay) > 0) {
             if (status.equals("Scheduled")) {
                 meetingStatusText.setText("Missed".toUpperCase());
                 meetingStatusText.setBackgroundResource(0);
@@ -331,7 +331,7 @@ public class RateCardDetails extends AppCompatActivity {
                     postFeedbackText.setText(totalFeedback);
                 }
             }
-        } else if (sDate != null && getCurrentDate.compareTo(sDate) < 0) {
+        } else if (scheduledDay != null && currentDate.compareTo(scheduledDay) < 0) {
             if (status.equals("Scheduled")) {
                 meetingStatusText.setText("Scheduled".toUpperCase());
                 meetingStatusText.setBackgroundResource(0);
