@@ -60,16 +60,16 @@ public class InnerCheckListCategoryRecyclerViewAdapter extends RecyclerView.Adap
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // - get data from your itemsData at this position
         // - replace the contents of the view with that itemsData
-        final CheckListCategoryBean myImages = items.get(position);
-        String checklistCategoryName = myImages.getChecklist_category_name();
+        final CheckListCategoryBean category = items.get(position);
+        String checklistCategoryName = category.getChecklist_category_name();
 
         // This field is overwritten on every bind, so it holds the id of the most recently bound
         // row.
-        categoryId = myImages.getChecklist_category_id();
+        categoryId = category.getChecklist_category_id();
         // Numbering starts at 1. For example, position 0 named "Safety" shows "1. Safety".
         holder.checkItem.setText((position+1)+". "+checklistCategoryName);
 
-        String weightage = myImages.getChecklist_category_weight();
+        String weightage = category.getChecklist_category_weight();
 
         // Weight "F" marks a pass/fail category. The result comes from the section status: "Done"
         // gives "P", "Failed" gives "F", anything else gives "-".
@@ -160,9 +160,9 @@ public class InnerCheckListCategoryRecyclerViewAdapter extends RecyclerView.Adap
 
         }
 
-        public void bind(CheckListCategoryBean myImages) {
+        public void bind(CheckListCategoryBean category) {
 
-            String name = myImages.getChecklist_category_name();
+            String name = category.getChecklist_category_name();
 
         }
 

@@ -132,22 +132,22 @@ public class RatingCardListRecyclerViewAdapter extends RecyclerView.Adapter<Rati
         SimpleDateFormat twentyFourHourFormater = new SimpleDateFormat("H:mm");
         SimpleDateFormat twelveHourFormater = new SimpleDateFormat("h:mm aa");
 
-        SimpleDateFormat twentyFourHourFormaterDate = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat storedDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
         try {
             // Both the date and the time have to parse for the text to change; if either fails,
             // the text set by the earlier bind of this view stays.
-            Date twentyFourHourDate = twentyFourHourFormaterDate.parse(total_scheduled_date);
-            Date twentyFourHourDate1 = twentyFourHourFormater.parse(total_scheduled_time);
-            String twelveHourTime = twelveHourFormater.format(twentyFourHourDate1).toUpperCase();
+            Date scheduledDay = storedDateFormat.parse(total_scheduled_date);
+            Date twentyFourHourDate = twentyFourHourFormater.parse(total_scheduled_time);
+            String twelveHourTime = twelveHourFormater.format(twentyFourHourDate).toUpperCase();
 
             // The date and time are joined as "Mon dd, yyyy | h:mm AM", for example "... | 1:05
             // PM".
-            String val = new SimpleDateFormat("MMM dd, yyyy").format(twentyFourHourDate);
+            String shownDate = new SimpleDateFormat("MMM dd, yyyy").format(scheduledDay);
 
-            String currentDateTime = val + " | " + twelveHourTime;
-            holder.dateText.setText(currentDateTime);
+            String scheduledDateTime = shownDate + " | " + twelveHourTime;
+            holder.dateText.setText(scheduledDateTime);
 
         } catch (ParseException e) {
         }
