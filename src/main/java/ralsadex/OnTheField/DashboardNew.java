@@ -310,7 +310,7 @@ public class DashboardNew extends Fragment {
                     }
                     else {
 
-                        String bus, quid, remark, clientName, address, state, city, pin;
+                        String avgBusiness, uniqueId, remark, clientName, address, state, city, pin;
 
                         DbHelperAdapter dbHelper = new DbHelperAdapter(getContext());
                         ArrayList<CheckListTotalBean> result = new ArrayList<>();
@@ -331,8 +331,8 @@ public class DashboardNew extends Fragment {
                             Intent intent = new Intent(getContext(), RateCardDetails.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                            bus = getResult.get(0).getAvg_daily_business();
-                            quid = getResult.get(0).getUniqueList_id();
+                            avgBusiness = getResult.get(0).getAvg_daily_business();
+                            uniqueId = getResult.get(0).getUniqueList_id();
                             remark = getResult.get(0).getRemark();
 
                             DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(getContext());
@@ -359,15 +359,15 @@ public class DashboardNew extends Fragment {
 
                             intent.putExtra("client_auto_id", cId);
 
-                            if (!(bus.equals("-"))) {
-                                bus = getResult.get(0).getAvg_daily_business();
+                            if (!(avgBusiness.equals("-"))) {
+                                avgBusiness = getResult.get(0).getAvg_daily_business();
                             } else {
-                                bus = "NA";
+                                avgBusiness = "NA";
                             }
-                            if (!(quid.equals("-"))) {
-                                quid = getResult.get(0).getUniqueList_id();
+                            if (!(uniqueId.equals("-"))) {
+                                uniqueId = getResult.get(0).getUniqueList_id();
                             } else {
-                                quid = "NA";
+                                uniqueId = "NA";
                             }
                             if (!(remark.equals("-"))) {
                                 remark = getResult.get(0).getRemark();
@@ -375,8 +375,8 @@ public class DashboardNew extends Fragment {
                                 remark = "NA";
                             }
 
-                            intent.putExtra("avg_business", bus);
-                            intent.putExtra("unique_id", quid);
+                            intent.putExtra("avg_business", avgBusiness);
+                            intent.putExtra("unique_id", uniqueId);
                             intent.putExtra("remark", remark);
                             intent.putExtra("scheduled_date", getResult.get(0).getTotal_scheduled_date());
                             intent.putExtra("scheduled_time", getResult.get(0).getTotal_scheduled_time());
