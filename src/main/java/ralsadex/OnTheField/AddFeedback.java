@@ -150,7 +150,6 @@ public class AddFeedback extends AppCompatActivity{
         Typeface medium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
         Typeface light = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         setSupportActionBar((Toolbar) findViewById(R.id.app_bar));
-        Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Feedback");
         title.setTypeface(medium);

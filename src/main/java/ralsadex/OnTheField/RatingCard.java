@@ -72,12 +72,11 @@ public class RatingCard extends AppCompatActivity {
         textView.setText("Rating Card");
         textView.setTypeface(Tf1);
 
-        SharedPrefs sharedPrefs1 = new SharedPrefs(getApplicationContext());
-        deviceId = sharedPrefs1.GetPreferencesDeviceId();
-        deviceName = sharedPrefs1.GetPreferencesDeviceName();
-        SharedPrefs sharedPrefs2 = new SharedPrefs(getApplicationContext());
-        userId = sharedPrefs2.GetPreferencesUserId();
-        adminId = sharedPrefs2.GetPreferencesAdminId();
+        SharedPrefs sharedPrefs = new SharedPrefs(getApplicationContext());
+        deviceId = sharedPrefs.GetPreferencesDeviceId();
+        deviceName = sharedPrefs.GetPreferencesDeviceName();
+        userId = sharedPrefs.GetPreferencesUserId();
+        adminId = sharedPrefs.GetPreferencesAdminId();
         clientAutoId = getIntent().getStringExtra("client_auto_id");
 
         mRecyclerView = (RecyclerView) findViewById(R.id.checklist_recycler_view);
@@ -107,9 +106,9 @@ public class RatingCard extends AppCompatActivity {
                     // Timestamp to the second plus userId, e.g. "20240307140512" + "17"; two taps
                     // in the same second give the same value. The value is not passed to
                     // TpCheckList.
-                    String randomsit = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                    String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-                    String uniqueTrackID = randomsit + userId;
+                    String uniqueTrackID = timestamp + userId;
                     Toast.makeText(RatingCard.this, "Submit checklist", Toast.LENGTH_SHORT).show();
                     Intent tp = new Intent(getApplicationContext(),
                             TpCheckList.class);

@@ -48,7 +48,6 @@ public class RatingCardList extends Fragment {
                 "fonts/Roboto-Medium.ttf");
         Typeface tf1 = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Light.ttf");
-        getContext();
         SharedPrefs sharedPrefGet = new SharedPrefs(getActivity().getApplicationContext());
         userId=sharedPrefGet.GetPreferencesUserId();
         adminId = sharedPrefGet.GetPreferencesAdminId();
@@ -85,9 +84,9 @@ public class RatingCardList extends Fragment {
         else
             completeAddress = clientAddress + clientCity;
 
-        DbHelperAdapter dbHelperAdapter1 = new DbHelperAdapter(getContext());
+        DbHelperAdapter totalCheckListDb = new DbHelperAdapter(getContext());
         try {
-            totalCheckLists = dbHelperAdapter1.allTotalCheckListClient(clientAutoId);
+            totalCheckLists = totalCheckListDb.allTotalCheckListClient(clientAutoId);
             if(totalCheckLists.size()==0){
                 emptyListView.setVisibility(View.VISIBLE);
                 listContainer.setVisibility(View.GONE);

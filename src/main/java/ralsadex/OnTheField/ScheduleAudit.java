@@ -57,7 +57,7 @@ public class ScheduleAudit extends AppCompatActivity {
     MaterialEditText dateField, timeField;
     String userId, adminId, scheduleUsername, clientName, clientAddress, clientAutoId;
     String status = "failure", scheduleDate, scheduleTime, trackListId, scheduledStatus = "Scheduled";
-    private int mYear1, mMonth1, mDay1, mHour, mMinute;
+    private int mYear, mMonth, mDay, mHour, mMinute;
     ProgressBarHandler progressHandler;
     RequiredFunction requiredFunction = new RequiredFunction();
 
@@ -121,9 +121,9 @@ public class ScheduleAudit extends AppCompatActivity {
 
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        mYear1 = year;
-                        mMonth1 = monthOfYear;
-                        mDay1 = dayOfMonth;
+                        mYear = year;
+                        mMonth = monthOfYear;
+                        mDay = dayOfMonth;
                         ++monthOfYear;
                         dateField.setText(year + "-" + monthOfYear + "-" + dayOfMonth);
                     }
@@ -177,7 +177,7 @@ public class ScheduleAudit extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), R.string.select_time, Toast.LENGTH_SHORT).show();
                     } else {
                         Calendar calendar = Calendar.getInstance();
-                        calendar.set(mYear1, mMonth1, mDay1);
+                        calendar.set(mYear, mMonth, mDay);
                         calendar.set(Calendar.HOUR_OF_DAY, mHour);
                         calendar.set(Calendar.MINUTE, mMinute);
                         calendar.set(Calendar.SECOND, 0);
