@@ -93,7 +93,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 	String companyName, authorityName, authorityContact, emailId, addressLine,
 			pincode, city, state, country, categoryName, addedBy, latitude, longitude;
 	String onlineSinkFlag;
-	private void addClient1(final String userId, final String clientAutoId, final String companyName, final String authorityName,
+	private void uploadAddedClient(final String userId, final String clientAutoId, final String companyName, final String authorityName,
 							final String authorityContact, final String emailId, final String addressLine, final String pincode,
 							final String city, final String state, final String country, final String contactNo1,
 							final String contactNo2, final String ofcEmailId, final String sinkFlag, final String category,
@@ -105,7 +105,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
-							checkStatus1(response, clientAutoId);
+							checkAddedClientStatus(response, clientAutoId);
 							if (swipeRefresh.isRefreshing()) {
 								swipeRefresh.setRefreshing(false);
 							}
@@ -217,7 +217,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 		}
 	}
 
-	private void updateClient1(final String userId, final String clientAutoId, final String companyName,
+	private void uploadUpdatedClient(final String userId, final String clientAutoId, final String companyName,
 							   final String authorityName, final String authorityContact, final String emailId, final String addressLine,
 							   final String pincode, final String city, final String state, final String country,
 							   final String contactNo1, final String contactNo2, final String ofcEmailId, final String sinkFlag,
@@ -228,7 +228,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						checkStatusUpdate1(response, clientAutoId);
+						checkUpdatedClientStatus(response, clientAutoId);
 						if (swipeRefresh.isRefreshing()) {
 							swipeRefresh.setRefreshing(false);
 						}
@@ -310,11 +310,11 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 			// first send the tab's rows (all of category filterValue) changed on the phone (sink flag 0: added offline, 2: changed), as PartywiseClientList does
 			for (Client c : new DbHelperAdapter(getContext()).allClients(filterValue)) {
 				if (c.getSink_flag().equals("0")) {
-					addClient1(c.getUser_id(), c.getClient_auto_id(), c.getClient_name(), c.getAuthority_name(), c.getAuthority_contact(),
+					uploadAddedClient(c.getUser_id(), c.getClient_auto_id(), c.getClient_name(), c.getAuthority_name(), c.getAuthority_contact(),
 							c.getEmail(), c.getAddress(), c.getPin(), c.getCity(), c.getState(), c.getCountry(), c.getContact1(), c.getContact2(),
 							c.getOfc_email(), c.getSink_flag(), filterValue, c.getFavourite_flag(), c.getWeb_link(), c.getCompany_description(), expiryDate);
 				} else if (c.getSink_flag().equals("2")) {
-					updateClient1(c.getUser_id(), c.getClient_auto_id(), c.getClient_name(), c.getAuthority_name(), c.getAuthority_contact(),
+					uploadUpdatedClient(c.getUser_id(), c.getClient_auto_id(), c.getClient_name(), c.getAuthority_name(), c.getAuthority_contact(),
 							c.getEmail(), c.getAddress(), c.getPin(), c.getCity(), c.getState(), c.getCountry(), c.getContact1(), c.getContact2(),
 							c.getOfc_email(), c.getSink_flag(), filterValue, c.getFavourite_flag(), c.getWeb_link(), c.getCompany_description());
 				}
@@ -381,7 +381,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 		}
 	}
 
-	public void checkStatus1(String stringResponse, String clientAutoId) {
+	public void checkAddedClientStatus(String stringResponse, String clientAutoId) {
 		try {
         	JSONObject jsonObject = new JSONObject(stringResponse);
             String state = jsonObject.getString("response");
@@ -402,7 +402,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 		}
 	}
 
-	public void checkStatusUpdate1(String stringResponse, String clientAutoId) {
+	public void checkUpdatedClientStatus(String stringResponse, String clientAutoId) {
 		try {
         	JSONObject jsonObject = new JSONObject(stringResponse);
             String state = jsonObject.getString("response");
@@ -423,7 +423,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 	}
 
 	// Replaces each local client with the server copy (or deletes it when disabled) and acknowledges it to the server
-	public void getObject1(String stringResponse) {
+	public void saveServerClients(String stringResponse) {
         try {
         	JSONObject jsonObject = new JSONObject(stringResponse);
             String responseState = jsonObject.getString("response");
@@ -712,7 +712,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
-							getObject1(response);
+							saveServerClients(response);
 							if (swipeRefresh.isRefreshing()) {
 								swipeRefresh.setRefreshing(false);
 							}

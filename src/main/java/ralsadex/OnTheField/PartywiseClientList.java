@@ -360,7 +360,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
 
 
     //ADDING CLIENT TO SERVER DATA BASE
-    private void addClient1(final String clientUserId, final String clientAutoId, final String clientName, final String authorityName, final String authorityContact,
+    private void uploadAddedClient(final String clientUserId, final String clientAutoId, final String clientName, final String authorityName, final String authorityContact,
                             final String email, final String address, final String pincode,
                             final String city, final String state, final String country, final String contact1, final String contact2, final String ofcEmail, final String sinkFlag,
                             final String category, final int favouriteFlag, final String webLink, final String companyDescription, final String expiryDate, final String categoryId) {
@@ -371,7 +371,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                 @Override
                 public void onResponse(String response) {
                     //CHECKING SERVER STATUS FOR ADD SUCCESS
-                    checkStatus1(response, clientAutoId);
+                    checkAddedClientStatus(response, clientAutoId);
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -423,7 +423,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
 
     }
 
-    public void checkStatus1(String status, String clientAutoId) {
+    public void checkAddedClientStatus(String status, String clientAutoId) {
         try {
             JSONObject jsonObj = new JSONObject(status);
             String checkResult = jsonObj.getString("response");
@@ -507,7 +507,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                     categoryId=myData.get(i).getCategory_id();
 
 
-                    addClient1(clientUserId, clientAutoId, clientName, authorityName,
+                    uploadAddedClient(clientUserId, clientAutoId, clientName, authorityName,
                             authorityContact, email, address, pincode, city, state, country, contact1, contact2, ofcEmail, sinkFlag, categoryName, favouriteFlag, webLink, companyDescription, expiryDate,categoryId);
 
                 } else if (sinkFlag.equals("2")) {
@@ -530,7 +530,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                     companyDescription = myData.get(i).getCompany_description();
                     favouriteFlag = myData.get(i).getFavourite_flag();
                     categoryId=myData.get(i).getCategory_id();
-                    updateClient1(clientUserId, clientAutoId, clientName, authorityName,
+                    uploadUpdatedClient(clientUserId, clientAutoId, clientName, authorityName,
                             authorityContact, email, address, pincode, city, state, country, contact1, contact2, ofcEmail, sinkFlag, categoryName, favouriteFlag, webLink, companyDescription,categoryId);
                 } else {
                     try {
@@ -553,7 +553,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
         }
     }
 
-    private void updateClient1(final String clientUserId, final String clientAutoId, final String clientName, final String authorityName, final String authorityContact,
+    private void uploadUpdatedClient(final String clientUserId, final String clientAutoId, final String clientName, final String authorityName, final String authorityContact,
                                final String email, final String address, final String pincode,
                                final String city, final String state, final String country, final String contact1, final String contact2, final String ofcEmail,
                                final String sinkFlag, final String categoryName, final int favouriteFlag, final String webLink, final String companyDescription,final String categoryId) {
@@ -562,7 +562,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                checkStatusUpdate1(response, clientAutoId);
+                checkUpdatedClientStatus(response, clientAutoId);
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -692,7 +692,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
 
         }
     }
-    public void checkStatusUpdate1(String status, String clientAutoId) {
+    public void checkUpdatedClientStatus(String status, String clientAutoId) {
         try {
             JSONObject jsonObj = new JSONObject(status);
             String response = jsonObj.getString("response");
@@ -719,7 +719,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
                     url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    getObject1(response);
+                    saveServerClients(response);
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -748,7 +748,7 @@ public class PartywiseClientList extends Fragment implements SwipeRefreshLayout.
         }
     }
 
-    public void getObject1(String response) {
+    public void saveServerClients(String response) {
         try {
             JSONObject jsonObj = new JSONObject(response);
             String checkStatus = jsonObj.getString("response");
